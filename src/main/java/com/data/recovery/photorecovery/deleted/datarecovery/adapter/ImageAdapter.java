@@ -220,9 +220,10 @@ public class ImageAdapter extends RecyclerView.Adapter {
                 shareIntent.setType("videos/mp4");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 // The chooser is started from the application context, which is not an activity,
-                // so FLAG_ACTIVITY_NEW_TASK is required.
+                // so FLAG_ACTIVITY_NEW_TASK is required on the chooser too:
+                // createChooser does not copy it from shareIntent.
                 shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.getApplicationContext().startActivity(Intent.createChooser(shareIntent, "Share Images"));
+                context.getApplicationContext().startActivity(Intent.createChooser(shareIntent, "Share Images").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 dialog.dismiss();
             }
         });

@@ -206,9 +206,10 @@ public class MusicsAdapter extends RecyclerView.Adapter {
                 shareIntent.setType("music/mp3");
                 shareIntent.putExtra(Intent.EXTRA_STREAM,uri);
                 // The chooser is started from the application context, not an Activity, so
-                // FLAG_ACTIVITY_NEW_TASK is required.
+                // FLAG_ACTIVITY_NEW_TASK is required on the chooser too:
+                // createChooser does not copy it from shareIntent.
                 shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.getApplicationContext().startActivity(Intent.createChooser(shareIntent,"Share Music"));
+                context.getApplicationContext().startActivity(Intent.createChooser(shareIntent,"Share Music").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         //delete the file and remove it from the list

@@ -122,9 +122,10 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 shareIntent.setType("images/png");
                 shareIntent.putExtra(Intent.EXTRA_STREAM,uri);
                 // The chooser is started from the application context, not an Activity, so
-                // FLAG_ACTIVITY_NEW_TASK is required.
+                // FLAG_ACTIVITY_NEW_TASK is required on the chooser too:
+                // createChooser does not copy it from shareIntent.
                 shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.getApplicationContext().startActivity(Intent.createChooser(shareIntent,"Share Video"));
+                context.getApplicationContext().startActivity(Intent.createChooser(shareIntent,"Share Video").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 dialog.dismiss();
 
             }

@@ -104,10 +104,7 @@ public class AnalyzeActivity extends AppCompatActivity {
         btn_clean.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(AnalyzeActivity.this, DataCleanUpActivity.class);
-                // Passed on as a double extra under the key "values1".
-                intent.putExtra("values1", file1);
-                startActivity(intent);
+                new Load_deleted_data_progressbar().execute();
             }
         });
     }
@@ -276,7 +273,6 @@ public class AnalyzeActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             progressbar_image.setVisibility(View.VISIBLE);
-            modelClassArrayList.clear();
 
             btn_clean.setVisibility(View.GONE);
             btn_analyze.setVisibility(View.GONE);
@@ -330,6 +326,10 @@ public class AnalyzeActivity extends AppCompatActivity {
 
 
             junkfileAdapter.notifyDataSetChanged();
+            Intent intent = new Intent(AnalyzeActivity.this, DataCleanUpActivity.class);
+            // Passed on as a double extra under the key "values1".
+            intent.putExtra("values1", file1);
+            startActivity(intent);
         }
     }
 

@@ -49,6 +49,7 @@ public class DataCleanUpActivity extends AppCompatActivity {
         textView_mbs_show = findViewById(R.id.text_show_view);
         adContainer = findViewById(R.id.data_clean_banner_container);
         btn_go_back = findViewById(R.id.btn_goback);
+        Banner_Ads();
 
         // getExtras() returns null when the intent has no extras, so this line needs extras to be
         // present. "values1" is put as a double, so getString returns null, and the result is

@@ -59,6 +59,7 @@ public class RecoveryMainActivity extends AppCompatActivity {
         image_progressbar = findViewById(R.id.main_progress);
         deep_scan_textView = findViewById(R.id.deep_scan_textview);
         Banner_Ads();
+        new Load_data_progressbar().execute();
 
         constraintLayout_deep_scan.setOnClickListener(new View.OnClickListener() {
             @Override

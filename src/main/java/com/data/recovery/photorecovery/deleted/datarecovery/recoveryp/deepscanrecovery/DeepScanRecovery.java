@@ -86,6 +86,7 @@ public class DeepScanRecovery extends AppCompatActivity {
     }
  public  void get_images(){
         String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        modelClassArrayList.clear();
         load_images_files(new File(absolutePath));
         image_Extension();
     }
@@ -154,6 +155,7 @@ public class DeepScanRecovery extends AppCompatActivity {
     }
     public void get_videos(){
         String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        modelClassArrayList.clear();
         load_videos_files(new File(absolutePath));
         video_Extension();
     }
@@ -183,6 +185,7 @@ public class DeepScanRecovery extends AppCompatActivity {
     }
     public void get_musics(){
         String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        modelClassArrayList.clear();
         load_musics_files(new File(absolutePath));
         musics_Extension();
     }

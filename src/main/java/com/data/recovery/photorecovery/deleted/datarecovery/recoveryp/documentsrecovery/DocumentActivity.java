@@ -162,6 +162,7 @@ public class DocumentActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             recover_progressabr.setVisibility(View.GONE);
+            docsAdapter.notifyDataSetChanged();
             super.onPostExecute(s);
         }
     }

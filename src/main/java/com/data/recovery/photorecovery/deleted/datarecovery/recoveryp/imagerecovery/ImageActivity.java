@@ -155,6 +155,7 @@ public class ImageActivity extends AppCompatActivity {
 
 
             recover_progressabr.setVisibility(View.GONE);
+            imageAdapter.notifyDataSetChanged();
 
             super.onPostExecute(s);
         }

@@ -157,6 +157,7 @@ public class MusicsActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             recover_progressabr.setVisibility(View.GONE);
+            audiosAdapter.notifyDataSetChanged();
             super.onPostExecute(s);
         }
     }
