@@ -267,7 +267,7 @@ public class AnalyzeActivity extends AppCompatActivity {
 
     /**
      * Deletes the listed entries on a worker thread, then refreshes the visibility of the views
-     * and the adapter.
+     * and the adapter, and opens DataCleanUpActivity.
      */
     public class Load_deleted_data_progressbar extends AsyncTask<String, Void, String> {
         @Override

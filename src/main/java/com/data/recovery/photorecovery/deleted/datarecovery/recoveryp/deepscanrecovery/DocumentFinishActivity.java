@@ -126,7 +126,6 @@ public class DocumentFinishActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String results) {
             recover_progressabr.setVisibility(View.GONE);
-            docsAdapter.notifyDataSetChanged();
             super.onPostExecute(results);
         }
     }

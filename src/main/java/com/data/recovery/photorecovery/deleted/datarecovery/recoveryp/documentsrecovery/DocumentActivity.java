@@ -162,7 +162,6 @@ public class DocumentActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             recover_progressabr.setVisibility(View.GONE);
-            docsAdapter.notifyDataSetChanged();
             super.onPostExecute(s);
         }
     }

@@ -155,7 +155,6 @@ public class ImageActivity extends AppCompatActivity {
 
 
             recover_progressabr.setVisibility(View.GONE);
-            imageAdapter.notifyDataSetChanged();
 
             super.onPostExecute(s);
         }

@@ -157,7 +157,6 @@ public class MusicsActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             recover_progressabr.setVisibility(View.GONE);
-            audiosAdapter.notifyDataSetChanged();
             super.onPostExecute(s);
         }
     }
