@@ -20,7 +20,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -151,8 +150,10 @@ public class RecoveryTest {
         }
     }
 
-    private static Dialog openRow(Activity screen) {
-        ((RecyclerView) screen.findViewById(R.id.imagerecyclerview)).getChildAt(0).performClick();
+    /** Taps the row of the named file and gives the dialog it opens. */
+    private static Dialog openRow(Activity screen, String name) {
+        RecyclerView list = screen.findViewById(R.id.imagerecyclerview);
+        list.getChildAt(rowNames(screen).indexOf(name)).performClick();
         return ShadowDialog.getLatestDialog();
     }
 
@@ -164,7 +165,7 @@ public class RecoveryTest {
             File file = write("Files/" + names[i], 2500);
             Activity screen = start(LISTS[i].asSubclass(Activity.class));
             finishScans();
-            openRow(screen).findViewById(R.id.recover_image).performClick();
+            openRow(screen, names[i]).findViewById(R.id.recover_image).performClick();
             File copy = new File(Environment.getExternalStorageDirectory(),
                     "Deleted Data Recovery/" + folders[i] + "/" + names[i]);
             assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(copy.toPath()));
@@ -179,7 +180,7 @@ public class RecoveryTest {
             File file = write("Files/" + names[i], 300);
             Activity screen = start(LISTS[i].asSubclass(Activity.class));
             finishScans();
-            openRow(screen).findViewById(R.id.share_image).performClick();
+            openRow(screen, names[i]).findViewById(R.id.share_image).performClick();
             Intent chooser = shadowOf(screen.getApplication()).getNextStartedActivity();
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
             Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -196,17 +197,13 @@ public class RecoveryTest {
             File gone = write("Files/gone" + names[i], 300);
             Activity screen = start(LISTS[i].asSubclass(Activity.class));
             finishScans();
-            while (!rowNames(screen).get(0).equals(names[i])) { // open the row of the file that still exists
-                ((RecyclerView) screen.findViewById(R.id.imagerecyclerview)).getAdapter().notifyItemMoved(0, 1);
-                frames();
-            }
-            openRow(screen).findViewById(R.id.delete_image).performClick();
+            openRow(screen, names[i]).findViewById(R.id.delete_image).performClick();
             frames();
             assertFalse(file.exists());
             assertEquals(List.of("gone" + names[i]), rowNames(screen));
 
             assertTrue(gone.delete());
-            openRow(screen).findViewById(R.id.delete_image).performClick();
+            openRow(screen, "gone" + names[i]).findViewById(R.id.delete_image).performClick();
             frames();
             assertEquals(List.of("gone" + names[i]), rowNames(screen));
         }
