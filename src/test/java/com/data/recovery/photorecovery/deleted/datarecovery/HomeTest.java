@@ -4,6 +4,7 @@ import static com.data.recovery.photorecovery.deleted.datarecovery.Screens.frame
 import static com.data.recovery.photorecovery.deleted.datarecovery.Screens.opened;
 import static com.data.recovery.photorecovery.deleted.datarecovery.Screens.start;
 import static com.data.recovery.photorecovery.deleted.datarecovery.Screens.texts;
+import static com.data.recovery.photorecovery.deleted.datarecovery.Screens.views;
 import static com.data.recovery.photorecovery.deleted.datarecovery.Screens.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,8 +18,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -69,24 +68,11 @@ public class HomeTest {
             Activity started = start(Class.forName(screen.name).asSubclass(Activity.class), intent);
             frames();
             boolean banner = screen.name.contains("recoveryp") || screen.name.contains("junkcleaner");
-            assertEquals(screen.name, banner, holdsAdView(started.getWindow().getDecorView()));
+            assertEquals(screen.name, banner,
+                    views(started.getWindow().getDecorView()).stream().anyMatch(view -> view instanceof AdView));
         }
         AdsManagerClass.showFbIntertitial();
         assertTrue(ShadowLog.getLogsForTag("interstitial_add").get(0).msg.contains("No fill"));
-    }
-
-    private static boolean holdsAdView(View view) {
-        if (view instanceof AdView) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (holdsAdView(((ViewGroup) view).getChildAt(i))) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Test

@@ -64,15 +64,23 @@ final class Screens {
         return next == null ? null : next.getComponent().getClassName();
     }
 
+    /** The view and every view under it, in layout order. */
+    static List<View> views(View view) {
+        List<View> views = new ArrayList<>(List.of(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                views.addAll(views(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return views;
+    }
+
     /** Every text shown under the view, in layout order. */
     static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        for (View each : views(view)) {
+            if (each instanceof TextView && each.isShown()) {
+                texts.add(((TextView) each).getText().toString());
             }
         }
         return texts;
