@@ -6,6 +6,7 @@ import static com.data.recovery.photorecovery.deleted.datarecovery.Screens.start
 import static com.data.recovery.photorecovery.deleted.datarecovery.Screens.texts;
 import static com.data.recovery.photorecovery.deleted.datarecovery.Screens.views;
 import static com.data.recovery.photorecovery.deleted.datarecovery.Screens.write;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,6 +19,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,7 +100,7 @@ public class HomeTest {
     }
 
     @Test
-    public void deleteOfAWatchedFileReachesItsObserver() throws Exception {
+    public void aDeletedWatchedFileIsCopiedToTheRecoveryFolder() throws Exception {
         File photo = write("DCIM/photo.jpg", 300);
         File song = write("Music/song.mp3", 300);
         File notes = write("notes.txt", 300);
@@ -107,11 +110,12 @@ public class HomeTest {
         assertTrue(observed.contains("SingleFileObserver11: " + song));
         assertFalse(observed.contains("SingleFileObserver11: " + notes));
 
+        byte[] content = Files.readAllBytes(photo.toPath());
         assertTrue(photo.delete());
-        String event = "onEvent12: " + photo;
-        for (int i = 0; i < 100 && !ShadowLog.getLogsForTag("RecoveryLog").toString().contains(event); i++) {
+        File copy = new File(Environment.getExternalStorageDirectory(), "Data Recovery Folder/Images/photo.jpg");
+        for (int i = 0; i < 100 && copy.length() < content.length; i++) {
             Thread.sleep(50);
         }
-        assertTrue(ShadowLog.getLogsForTag("RecoveryLog").toString().contains(event));
+        assertArrayEquals(content, Files.readAllBytes(copy.toPath()));
     }
 }

@@ -74,6 +74,8 @@ public class JunkCleanerTest {
     @Test
     public void cleanDeletesTheListedFoldersThenShowsTheSaving() throws Exception {
         AnalyzeActivity analyze = analyzeWithJunk();
+        String junk = analyze.getSizeInMbs(empty.length() + inner.length());
+        assertEquals(junk, ((TextView) analyze.findViewById(R.id.btn_analyziz)).getText().toString());
         analyze.findViewById(R.id.btn_clean).performClick();
         finishScans();
         assertFalse(empty.exists() || inner.exists());
@@ -82,7 +84,7 @@ public class JunkCleanerTest {
         Intent cleanUp = shadowOf(analyze.getApplication()).getNextStartedActivity();
         assertEquals(DataCleanUpActivity.class.getName(), cleanUp.getComponent().getClassName());
         DataCleanUpActivity saved = start(DataCleanUpActivity.class, cleanUp);
-        assertTrue(((TextView) saved.findViewById(R.id.text_show_view)).getText().toString().matches("\\d+ MBs Saved"));
+        assertEquals(junk + " Saved", ((TextView) saved.findViewById(R.id.text_show_view)).getText().toString());
         saved.findViewById(R.id.btn_goback).performClick();
         assertEquals(MainActivity.class.getName(), opened(saved));
         saved.onBackPressed();

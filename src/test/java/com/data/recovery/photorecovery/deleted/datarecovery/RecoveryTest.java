@@ -95,12 +95,12 @@ public class RecoveryTest {
         for (int tile : tiles) {
             assertTrue(screen.findViewById(tile).isEnabled());
         }
-        assertEquals(17, RecoveryMainActivity.imagemodelClassArrayList.size());
-        assertEquals(12, RecoveryMainActivity.videomodelClassArrayList.size());
-        assertEquals(5, RecoveryMainActivity.docsmodelClassArrayList.size());
+        assertEquals(17, screen.imagemodelClassArrayList.size());
+        assertEquals(12, screen.videomodelClassArrayList.size());
+        assertEquals(5, screen.docsmodelClassArrayList.size());
         // The sixth .zip.mp3 finds the documents full and falls through to music.
-        assertEquals(8, RecoveryMainActivity.audiomodelClassArrayList.size());
-        assertEquals(1, RecoveryMainActivity.audiomodelClassArrayList.stream()
+        assertEquals(8, screen.audiomodelClassArrayList.size());
+        assertEquals(1, screen.audiomodelClassArrayList.stream()
                 .filter(model -> model.getName().contains(".zip")).count());
     }
 
@@ -150,6 +150,21 @@ public class RecoveryTest {
         }
     }
 
+    /** A screen started again while its first scan still runs, as on a rotation, lists each file once. */
+    @Test
+    public void aScreenStartedAgainMidScanListsEachFileOnce() throws Exception {
+        String[] names = {"a.jpg", "v.mp4", "m.mp3", "p.pdf"};
+        for (String name : names) {
+            write("Files/" + name, 300);
+        }
+        for (int i = 0; i < LISTS.length; i++) {
+            start(LISTS[i].asSubclass(Activity.class));
+            Activity screen = Robolectric.buildActivity(LISTS[i].asSubclass(Activity.class)).setup().get();
+            finishScans();
+            assertEquals(LISTS[i].getName(), List.of(names[i % 4]), rowNames(screen));
+        }
+    }
+
     /** Taps the row of the named file and gives the dialog it opens. */
     private static Dialog openRow(Activity screen, String name) {
         RecyclerView list = screen.findViewById(R.id.imagerecyclerview);
@@ -170,12 +185,17 @@ public class RecoveryTest {
                     "Deleted Data Recovery/" + folders[i] + "/" + names[i]);
             assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(copy.toPath()));
             assertEquals("Recover Successfully", ShadowToast.getTextOfLatestToast());
+
+            assertTrue(file.delete());
+            openRow(screen, names[i]).findViewById(R.id.recover_image).performClick();
+            assertEquals("Recover Failed", ShadowToast.getTextOfLatestToast());
         }
     }
 
     @Test
     public void shareOffersTheFileToOtherApps() throws Exception {
         String[] names = {"a.jpg", "v.mp4", "m.mp3", "p.pdf"};
+        String[] types = {"image/*", "video/*", "audio/*", "application/*"};
         for (int i = 0; i < 4; i++) {
             File file = write("Files/" + names[i], 300);
             Activity screen = start(LISTS[i].asSubclass(Activity.class));
@@ -185,6 +205,7 @@ public class RecoveryTest {
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
             Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Intent.ACTION_SEND, send.getAction());
+            assertEquals(types[i], send.getType());
             assertEquals(Uri.parse(file.getAbsolutePath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
         }
     }

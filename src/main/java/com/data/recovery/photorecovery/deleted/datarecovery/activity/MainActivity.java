@@ -25,6 +25,8 @@ import com.data.recovery.photorecovery.deleted.datarecovery.recoveryp.RecoveryMa
  */
 public class MainActivity extends AppCompatActivity {
     Button btn_recover, btn_junk_cleaner, btn_image_backup, btn_whatsapp_backup;
+    // Holds the newest watcher for as long as the app runs; its observers stop once it is dropped.
+    private static RecursiveFilebserver recursiveFilebserver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
 
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-        new RecursiveFilebserver(this, Environment.getExternalStorageDirectory().getAbsolutePath());
+        recursiveFilebserver = new RecursiveFilebserver(getApplicationContext(), Environment.getExternalStorageDirectory().getAbsolutePath());
         AdsManagerClass.loadFbIntertitial(this);
 
         btn_recover = findViewById(R.id.btn_recover);

@@ -81,30 +81,30 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
     /**
      * Creates the destination directory if needed, then copies in 1 KB chunks. Any exception is
-     * logged and not rethrown, so the caller gets no result either way.
+     * logged and the copy reports false; both streams are closed either way.
      */
-    private void copy_image_file(String from_file, String dest_dir, String file_name) {
+    private boolean copy_image_file(String from_file, String dest_dir, String file_name) {
         try {
             File dir = new File(dest_dir);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
             File file = new File(dir.getAbsolutePath() + "/" + file_name);
-            InputStream in = new FileInputStream(from_file);
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[1024];
-            int len;
-            // read returns -1 at end of stream. Writing only len bytes keeps the last chunk exact:
-            // 2500 bytes go out as 1024, 1024 and 452.
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
+            try (InputStream in = new FileInputStream(from_file); OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[1024];
+                int len;
+                // read returns -1 at end of stream. Writing only len bytes keeps the last chunk
+                // exact: 2500 bytes go out as 1024, 1024 and 452.
+                while ((len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
+                out.flush();
             }
-            in.close();
-            out.flush();
-            out.close();
+            return true;
         } catch (Exception e) {
             Log.e("**", e.getMessage());
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -124,9 +124,9 @@ public class ImageAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Returns the absolute path of the first file directly in dir whose lowercased name equals
-     * purename_, or null. A null result from listFiles, for an unreadable directory, also ends in
-     * null.
+     * Returns the absolute path of the first file under dir, depth first, whose lowercased name
+     * equals purename_, or null. A null result from listFiles, for an unreadable directory, also
+     * ends in null.
      */
     public String load_Directory_files(File dir, String purename_) {
         Log.d("990", "dir name: " + dir.getName());
@@ -136,7 +136,10 @@ public class ImageAdapter extends RecyclerView.Adapter {
             if (files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
                     if (files[i].isDirectory()) {
-                        load_Directory_files(files[i], purename_);
+                        deleted_str = load_Directory_files(files[i], purename_);
+                        if (deleted_str != null) {
+                            return deleted_str;
+                        }
                     } else {
                         if (files[i].getName().toLowerCase().equals(purename_)) {
                             Log.d("990", "file name: " + files[i].getName());
@@ -206,9 +209,9 @@ public class ImageAdapter extends RecyclerView.Adapter {
                 File file = new File(String.valueOf(uri));
                 // Copies to "<external storage>/Deleted Data Recovery/Images/<same name>",
                 // replacing any file of that name there.
-                copy_image_file(file.getAbsolutePath(), storage + "/Deleted Data Recovery/Images", file.getName());
+                boolean copied = copy_image_file(file.getAbsolutePath(), storage + "/Deleted Data Recovery/Images", file.getName());
                 dialog.dismiss();
-                Toast.makeText(context, "Recover Successfully", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, copied ? "Recover Successfully" : "Recover Failed", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -217,7 +220,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.setType("videos/mp4");
+                shareIntent.setType("image/*");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 // The chooser is started from the application context, which is not an activity,
                 // so FLAG_ACTIVITY_NEW_TASK is required on the chooser too:

@@ -109,9 +109,9 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 // external storage root.
                 File actual = new File(String.valueOf(uri));
 
-                copy_image_file(actual.getAbsolutePath(), Environment.getExternalStorageDirectory().getAbsolutePath()+"/Deleted Data Recovery/Videos",actual.getName());;
+                boolean copied = copy_image_file(actual.getAbsolutePath(), Environment.getExternalStorageDirectory().getAbsolutePath()+"/Deleted Data Recovery/Videos",actual.getName());
                 dialog.dismiss();
-                Toast.makeText(context, "Recover Successfully", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, copied ? "Recover Successfully" : "Recover Failed", Toast.LENGTH_SHORT).show();
             }
         });
         //share intent to share the video file
@@ -119,7 +119,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.setType("images/png");
+                shareIntent.setType("video/*");
                 shareIntent.putExtra(Intent.EXTRA_STREAM,uri);
                 // The chooser is started from the application context, not an Activity, so
                 // FLAG_ACTIVITY_NEW_TASK is required on the chooser too:
@@ -163,36 +163,34 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
     /**
      * Creates the destination folder if it is absent and writes destinationPath/fileName,
-     * replacing any file already there. Any exception is only logged, so the caller is never told
-     * whether the copy happened.
+     * replacing any file already there. Any exception is logged and the copy reports false; both
+     * streams are closed either way.
      */
-    private void copy_image_file(String sourcePath, String destinationPath, String fileName) {
+    private boolean copy_image_file(String sourcePath, String destinationPath, String fileName) {
 
-        InputStream in;
-        OutputStream out;
         try {
             File file = new File(destinationPath);
             if (!file.exists()) {
                 file.mkdirs();
             }
             File toFile = new File(file.getAbsolutePath() + "/" + fileName);
-            in = new FileInputStream(sourcePath);
-            out = new FileOutputStream(toFile);
-            byte[] buf = new byte[1024];
-            int len;
-            // read returns -1 at end of stream. Only len bytes are written because the last chunk
-            // can be short: a 2500-byte file is copied as 1024, 1024 and 452 bytes.
-            while ((len = in.read(buf)) != -1) {
-                out.write(buf, 0, len);
+            try (InputStream in = new FileInputStream(sourcePath); OutputStream out = new FileOutputStream(toFile)) {
+                byte[] buf = new byte[1024];
+                int len;
+                // read returns -1 at end of stream. Only len bytes are written because the last
+                // chunk can be short: a 2500-byte file is copied as 1024, 1024 and 452 bytes.
+                while ((len = in.read(buf)) != -1) {
+                    out.write(buf, 0, len);
 
+                }
+                out.flush();
             }
-            in.close();
-            out.flush();
-            out.close();
+            return true;
         } catch (Exception e) {
 
             Log.e("**", e.getMessage());
             e.printStackTrace();
+            return false;
         }
 
     }
@@ -231,7 +229,10 @@ public class VideoAdapter extends RecyclerView.Adapter {
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isDirectory()) {
 
-                    load_Directory_files(files[i], fileName);
+                    String found = load_Directory_files(files[i], fileName);
+                    if (found != null) {
+                        return found;
+                    }
                 } else {
 
                     if (files[i].getName().toLowerCase().equals(fileName)) {

@@ -5,6 +5,8 @@ import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Starts one SingleFileObserver for each matching file under external storage. The whole tree walk
@@ -13,6 +15,9 @@ import java.io.File;
 public class RecursiveFilebserver {
     private String mPath;
     private  Context context;
+    // FileObserver keeps only weak references, so an observer that nothing holds stops watching
+    // once it is collected.
+    private final List<SingleFileObserver> observers = new ArrayList<>();
 
 
 
@@ -57,8 +62,9 @@ public class RecursiveFilebserver {
                             file.getName().endsWith(".mkv")||file.getName().endsWith(".3gp")||
                             file.getName().endsWith(".mp3")||file.getName().endsWith(".pdf")||file.getName().endsWith(".zip")){
 
-                        // Observers made here are not stored in any field.
-                        new SingleFileObserver( context,file.getAbsolutePath()).startWatching();
+                        SingleFileObserver observer = new SingleFileObserver( context,file.getAbsolutePath());
+                        observer.startWatching();
+                        observers.add(observer);
                         Log.d(TAG, "load_Directory_files11: "+files);
                     }
                 }

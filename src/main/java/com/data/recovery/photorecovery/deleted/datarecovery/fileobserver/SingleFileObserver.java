@@ -9,12 +9,14 @@ import android.view.ViewGroup;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
  * Watches one file path. When a delete event arrives, it copies the file into "Data Recovery
- * Folder/Images" under external storage.
+ * Folder/Images" under external storage. The delete event comes after the file is gone, so the
+ * copy reads from a stream opened while the file still existed.
  */
 public final class SingleFileObserver extends FileObserver {
     FileObserver imagefileobserver;
@@ -25,6 +27,7 @@ public final class SingleFileObserver extends FileObserver {
     ViewGroup parent;
 
      String mpath;
+    private InputStream source;
 
     private static final String TAG = "RecoveryLog";
 
@@ -34,6 +37,11 @@ public final class SingleFileObserver extends FileObserver {
         super(path);
         this.context = context;
         this.mpath = path;
+        try {
+            source = new FileInputStream(path);
+        } catch (IOException e) {
+            Log.e("**", e.getMessage());
+        }
         Log.d(TAG, "SingleFileObserver11: " + path);
     }
 
@@ -66,20 +74,19 @@ public final class SingleFileObserver extends FileObserver {
             // map to one target, and FileOutputStream overwrites it.
             File mfile = new File(fold.getAbsolutePath() + "/" + name);
 
-            InputStream ins = new FileInputStream(source_path);
-            OutputStream out = new FileOutputStream(mfile);
+            try (InputStream ins = source != null ? source : new FileInputStream(source_path);
+                 OutputStream out = new FileOutputStream(mfile)) {
 
-            byte[] buff = new byte[1024];
-            int length = 0;
+                byte[] buff = new byte[1024];
+                int length = 0;
 
-            // The last read may fill only part of the 1024-byte buffer, so only length bytes are
-            // written.
-            while ((length = ins.read(buff)) != -1) {
-                out.write(buff, 0, length);
+                // The last read may fill only part of the 1024-byte buffer, so only length bytes
+                // are written.
+                while ((length = ins.read(buff)) != -1) {
+                    out.write(buff, 0, length);
+                }
+                out.flush();
             }
-            ins.close();
-            out.flush();
-            out.close();
 
         }
         catch (Exception e) {

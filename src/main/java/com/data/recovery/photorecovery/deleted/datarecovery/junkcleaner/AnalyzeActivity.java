@@ -33,7 +33,6 @@ import com.facebook.ads.AdView;
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Random;
 
 /**
  * Scans external storage for empty directories in the background and lists them as junk. It can
@@ -93,12 +92,6 @@ public class AnalyzeActivity extends AppCompatActivity {
 
         junkfileAdapter = new JunkfileAdapter(AnalyzeActivity.this, modelClassArrayList);
         recyclerView.setAdapter(junkfileAdapter);
-
-
-        // A random whole number from 0 to 39 that does not depend on the scanned entries. Because
-        // file1 is a double, 12 shows as "12.0mb".
-        file1 = new Random().nextInt(40);
-        btn_analyze.setText(file1 + "mb");
 
 
         btn_clean.setOnClickListener(new View.OnClickListener() {
@@ -262,6 +255,12 @@ public class AnalyzeActivity extends AppCompatActivity {
                 recyclerView.setVisibility(View.VISIBLE);
 
             }
+            // The junk size is the total size of the entries found.
+            file1 = 0;
+            for (ModelClass c : modelClassArrayList) {
+                file1 += c.getSize();
+            }
+            btn_analyze.setText(getSizeInMbs(file1));
         }
     }
 
@@ -327,8 +326,8 @@ public class AnalyzeActivity extends AppCompatActivity {
 
             junkfileAdapter.notifyDataSetChanged();
             Intent intent = new Intent(AnalyzeActivity.this, DataCleanUpActivity.class);
-            // Passed on as a double extra under the key "values1".
-            intent.putExtra("values1", file1);
+            // Passed on as text, such as "8 KB", under the key "values1".
+            intent.putExtra("values1", getSizeInMbs(file1));
             startActivity(intent);
         }
     }
@@ -338,7 +337,7 @@ public class AnalyzeActivity extends AppCompatActivity {
      * first attempt is tried once more.
      */
     public void delete_files() {
-        for (ModelClass c : modelClassArrayList) {
+        for (ModelClass c : new ArrayList<>(modelClassArrayList)) {
             File file1 = new File(c.getPath());
             file1.delete();
             if (file1.exists()) {

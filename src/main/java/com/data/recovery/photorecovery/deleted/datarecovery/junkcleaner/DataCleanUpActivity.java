@@ -20,7 +20,6 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
-import java.util.Random;
 
 /**
  * Result screen after cleaning. Shows a saved-space figure and leads back to MainActivity.
@@ -52,14 +51,10 @@ public class DataCleanUpActivity extends AppCompatActivity {
         Banner_Ads();
 
         // getExtras() returns null when the intent has no extras, so this line needs extras to be
-        // present. "values1" is put as a double, so getString returns null, and the result is
-        // discarded.
-        getIntent().getExtras().getString("values1");
+        // present. "values1" is the cleaned size as text, such as "8 KB", so "8 KB Saved" shows.
+        String saved = getIntent().getExtras().getString("values1");
 
-        // A random whole number from 0 to 69, independent of the extra. For example, 23 shows "23
-        // MBs Saved".
-        file1=new Random().nextInt(70);
-        textView_mbs_show.setText(file1 + " " + "MBs Saved");
+        textView_mbs_show.setText(saved + " " + "Saved");
         btn_go_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -34,11 +34,11 @@ import java.util.ArrayList;
 public class RecoveryMainActivity extends AppCompatActivity {
     ConstraintLayout constraintLayout_images, constraintLayout_deep_scan, constraintLayout_videos, constraintLayout_docs, constraintLayout_music;
 
-    public static ArrayList<ModelClass> modelClassArrayList = new ArrayList();
-    public static ArrayList<ModelClass> imagemodelClassArrayList=new ArrayList<>();
-    public static ArrayList<ModelClass> videomodelClassArrayList=new ArrayList<>();
-    public static ArrayList<ModelClass> docsmodelClassArrayList=new ArrayList<>();
-    public static ArrayList<ModelClass> audiomodelClassArrayList=new ArrayList<>();
+    public ArrayList<ModelClass> modelClassArrayList = new ArrayList();
+    public ArrayList<ModelClass> imagemodelClassArrayList=new ArrayList<>();
+    public ArrayList<ModelClass> videomodelClassArrayList=new ArrayList<>();
+    public ArrayList<ModelClass> docsmodelClassArrayList=new ArrayList<>();
+    public ArrayList<ModelClass> audiomodelClassArrayList=new ArrayList<>();
     ProgressBar image_progressbar;
     TextView deep_scan_textView;
     LinearLayout adContainer;

@@ -100,7 +100,7 @@ public class DeepScanRecovery extends AppCompatActivity {
         for (ModelClass mc:modelClassArrayList){
             if (mc.getName().contains(".png")||mc.getName().contains(".jpg")||mc.getName().contains("jpeg")){
                 counter_image++;
-                counter_images.setText(counter_image+"  Images Found ");
+                counter_images.post(() -> counter_images.setText(counter_image+"  Images Found "));
             }
 
         }
@@ -166,7 +166,7 @@ public class DeepScanRecovery extends AppCompatActivity {
         for (ModelClass mc:modelClassArrayList){
             if (mc.getName().contains(".mp4")){
                 counter_video++;
-                counter_videos.setText(counter_video+"  Videos Found ");
+                counter_videos.post(() -> counter_videos.setText(counter_video+"  Videos Found "));
             }
 
         }
@@ -196,7 +196,7 @@ public class DeepScanRecovery extends AppCompatActivity {
         for (ModelClass mc:modelClassArrayList){
             if (mc.getName().contains(".mp3")){
                 counter_music++;
-                counter_musics.setText(counter_music+"  Musics Found ");
+                counter_musics.post(() -> counter_musics.setText(counter_music+"  Musics Found "));
             }
         }
     }
@@ -224,7 +224,7 @@ public class DeepScanRecovery extends AppCompatActivity {
         for (ModelClass mc:modelClassArrayList){
             if (mc.getName().contains(".pdf")||mc.getName().contains(".zip")){
                 counter_documents++;
-                counter_docs.setText(counter_documents+" "+" Documents Found ");
+                counter_docs.post(() -> counter_docs.setText(counter_documents+" "+" Documents Found "));
             }
 
         }
@@ -245,6 +245,15 @@ public class DeepScanRecovery extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A scan that ends after the user left opens no results screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -33,12 +33,12 @@ import java.util.ArrayList;
  */
 public class DocumentFinishActivity extends AppCompatActivity {
     /**
-     * These lists are static, so every instance shares them and they outlive the activity.
-     * onPreExecute empties both before each scan. This list holds every file found;
+     * Each screen has its own lists, so a scan left running by an earlier instance fills only
+     * that instance's lists. onPreExecute empties both before each scan. This list holds every file found;
      * imagemodelClassArrayList holds only the matches.
      */
-    public static ArrayList<ModelClass> modelClassArrayList = new ArrayList<>();
-    public static ArrayList<ModelClass> imagemodelClassArrayList = new ArrayList<>();
+    public ArrayList<ModelClass> modelClassArrayList = new ArrayList<>();
+    public ArrayList<ModelClass> imagemodelClassArrayList = new ArrayList<>();
     GridLayoutManager gridLayoutManager;
     ProgressBar recover_progressabr;
     TextView  recovery_text;
@@ -126,6 +126,7 @@ public class DocumentFinishActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String results) {
             recover_progressabr.setVisibility(View.GONE);
+            docsAdapter.notifyDataSetChanged();
             super.onPostExecute(results);
         }
     }

@@ -38,15 +38,14 @@ public class ImageFinishedActivity extends AppCompatActivity {
     TextView recovery_text;
     ProgressBar recover_progressabr;
     /**
-     * Every file found by the scan. It is static, so it outlives the activity and is cleared at
-     * the start of each scan.
+     * Every file found by this screen's scan. It is cleared at the start of each scan.
      */
-    public static ArrayList<ModelClass> modelClassArrayList = new ArrayList<>();
+    public ArrayList<ModelClass> modelClassArrayList = new ArrayList<>();
     /**
      * The filtered subset the adapter shows. The adapter holds this same list instance, so clear
      * and refill it rather than replacing it.
      */
-    public static ArrayList<ModelClass> imagemodelClassArrayList = new ArrayList<>();
+    public ArrayList<ModelClass> imagemodelClassArrayList = new ArrayList<>();
     GridLayoutManager gridLayoutManager;
     ImageAdapter imageAdapter;
     LinearLayout adContainer;

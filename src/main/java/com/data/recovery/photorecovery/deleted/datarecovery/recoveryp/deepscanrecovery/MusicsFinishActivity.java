@@ -38,15 +38,14 @@ public class MusicsFinishActivity extends AppCompatActivity {
     TextView recovery_text;
     ProgressBar recover_progressabr;
     /**
-     * Holds all files from the scan. It is static, so it survives the activity and is emptied when
-     * a new scan starts.
+     * Holds all files from this screen's scan. It is emptied when a new scan starts.
      */
-    public static ArrayList<ModelClass> modelClassArrayList = new ArrayList<>();
+    public ArrayList<ModelClass> modelClassArrayList = new ArrayList<>();
     /**
      * The mp3 subset bound to the adapter. Refill this instance in place, because a new list would
      * not be seen by the adapter.
      */
-    public static ArrayList<ModelClass> imagemodelClassArrayList = new ArrayList<>();
+    public ArrayList<ModelClass> imagemodelClassArrayList = new ArrayList<>();
     GridLayoutManager gridLayoutManager;
     MusicsAdapter audiosAdapter;
     String TAG;

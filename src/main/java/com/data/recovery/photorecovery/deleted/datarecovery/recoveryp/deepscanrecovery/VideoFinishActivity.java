@@ -38,17 +38,16 @@ public class VideoFinishActivity extends AppCompatActivity {
     TextView recovery_text;
     ProgressBar recover_progressabr;
     /**
-     * Collects every file the walk finds. Being static, it persists across activity instances and
-     * is reset at each scan start.
+     * Collects every file this screen's walk finds. It is reset at each scan start.
      */
-    public static ArrayList<ModelClass> modelClassArrayList = new ArrayList<>();
+    public ArrayList<ModelClass> modelClassArrayList = new ArrayList<>();
     GridLayoutManager gridLayoutManager;
     VideoAdapter videoAdapter;
     /**
      * The video subset passed to the adapter. The adapter keeps this exact instance, so update it
      * in place.
      */
-    public static ArrayList<ModelClass> videomodelclassarraylist = new ArrayList<>();
+    public ArrayList<ModelClass> videomodelclassarraylist = new ArrayList<>();
     LinearLayout adContainer;
     AdView adView;
 

@@ -39,11 +39,12 @@ public class DocumentActivity extends AppCompatActivity {
     ProgressBar recover_progressabr;
     TextView recovery_text;
     /**
-     * These lists are static, so every instance shares them. The scan task clears both on start
-     * and then refills them from a background thread.
+     * Each screen has its own lists, so a scan left running by an earlier instance fills only
+     * that instance's lists. The scan task clears both on start and then refills them from a
+     * background thread.
      */
-    public static ArrayList<ModelClass> modelClassArrayList = new ArrayList<>();
-    public static ArrayList<ModelClass> docsmodelClassArrayList = new ArrayList<>();
+    public ArrayList<ModelClass> modelClassArrayList = new ArrayList<>();
+    public ArrayList<ModelClass> docsmodelClassArrayList = new ArrayList<>();
     private String TAG;
     com.facebook.ads.AdView adView;
     LinearLayout adContainer;
@@ -162,6 +163,7 @@ public class DocumentActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             recover_progressabr.setVisibility(View.GONE);
+            docsAdapter.notifyDataSetChanged();
             super.onPostExecute(s);
         }
     }

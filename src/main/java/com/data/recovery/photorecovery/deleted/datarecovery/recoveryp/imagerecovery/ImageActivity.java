@@ -40,11 +40,12 @@ public class ImageActivity extends AppCompatActivity {
     ProgressBar recover_progressabr;
     TextView recovery_text;
     /**
-     * These lists are static, so every instance shares them. The scan task clears both on start
-     * and then refills them from a background thread.
+     * Each screen has its own lists, so a scan left running by an earlier instance fills only
+     * that instance's lists. The scan task clears both on start and then refills them from a
+     * background thread.
      */
-    public static ArrayList<ModelClass> modelClassArrayList = new ArrayList<>();
-    public static ArrayList<ModelClass> imagemodelClassArrayList = new ArrayList<>();
+    public ArrayList<ModelClass> modelClassArrayList = new ArrayList<>();
+    public ArrayList<ModelClass> imagemodelClassArrayList = new ArrayList<>();
     String TAG;
     com.facebook.ads.AdView adView;
     LinearLayout adContainer;
@@ -155,6 +156,7 @@ public class ImageActivity extends AppCompatActivity {
 
 
             recover_progressabr.setVisibility(View.GONE);
+            imageAdapter.notifyDataSetChanged();
 
             super.onPostExecute(s);
         }

@@ -38,12 +38,12 @@ public class MusicsActivity extends AppCompatActivity {
     GridLayoutManager gridLayoutManager;
     ProgressBar recover_progressabr;
     TextView recovery_text;
-    public static ArrayList<ModelClass>modelClassArrayList = new ArrayList<>();
+    public ArrayList<ModelClass>modelClassArrayList = new ArrayList<>();
     /**
-     * imagemodelClassArrayList here holds the ".mp3" matches. Both lists are static and shared by
-     * all instances, and they are cleared by the scan task before each refill.
+     * imagemodelClassArrayList here holds the ".mp3" matches. Both lists belong to this screen
+     * alone, and they are cleared by the scan task before each refill.
      */
-    public  static  ArrayList<ModelClass>imagemodelClassArrayList = new ArrayList<>();
+    public ArrayList<ModelClass>imagemodelClassArrayList = new ArrayList<>();
     private String TAG;
     com.facebook.ads.AdView adView;
     LinearLayout adContainer;
@@ -157,6 +157,7 @@ public class MusicsActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             recover_progressabr.setVisibility(View.GONE);
+            audiosAdapter.notifyDataSetChanged();
             super.onPostExecute(s);
         }
     }

@@ -38,8 +38,8 @@ public class VideoActivity extends AppCompatActivity {
     GridLayoutManager gridLayoutManager;
     ProgressBar recover_progressabr;
     TextView recovery_text;
-    public static ArrayList<ModelClass> modelClassArrayList = new ArrayList<>();
-    public static ArrayList<ModelClass> videomodelClassArrayList = new ArrayList<>();
+    public ArrayList<ModelClass> modelClassArrayList = new ArrayList<>();
+    public ArrayList<ModelClass> videomodelClassArrayList = new ArrayList<>();
     AdView adView;
     LinearLayout adContainer;
 
