@@ -59,8 +59,8 @@ public class AppsAdapter extends ArrayAdapter<ApplicationInfo> {
         final ApplicationInfo applicationInfo = applicationInfoList.get(position);
         // A null entry leaves the row's text and icon as they were when inflated or last recycled.
         if (null != applicationInfo) {
-            TextView appName = (TextView) v.findViewById(R.id.app_name);
-            ImageView iconview = (ImageView) v.findViewById(R.id.app_icon1);
+            TextView appName = v.findViewById(R.id.app_name);
+            ImageView iconview = v.findViewById(R.id.app_icon1);
             appName.setText(applicationInfo.loadLabel(packageManager));
             iconview.setImageDrawable(applicationInfo.loadIcon(packageManager));
         }

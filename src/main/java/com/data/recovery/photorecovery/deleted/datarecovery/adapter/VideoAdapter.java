@@ -260,7 +260,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.image_grid);
+            imageView = itemView.findViewById(R.id.image_grid);
             text_image_name = itemView.findViewById(R.id.junk_path_text);
             text_image_size = itemView.findViewById(R.id.junk_path_size_text);
 

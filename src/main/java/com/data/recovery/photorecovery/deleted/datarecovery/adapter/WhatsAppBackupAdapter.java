@@ -92,7 +92,7 @@ public class WhatsAppBackupAdapter  extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.backup_image);
+            imageView = itemView.findViewById(R.id.backup_image);
             checkBox =itemView .findViewById(R.id.image_checkbox);
 
         }

@@ -28,9 +28,9 @@ public class JunkCleaner extends AppCompatActivity {
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_junk_cleaner);
 
-        adContainer = (LinearLayout) findViewById(R.id.junk_cleaner_banner_container);
+        adContainer = findViewById(R.id.junk_cleaner_banner_container);
 
-         btn_junk_cleaner= (Button) findViewById(R.id.btn_analyze);
+         btn_junk_cleaner= findViewById(R.id.btn_analyze);
 
         btn_junk_cleaner.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -52,7 +52,7 @@ public class RecoveryMainActivity extends AppCompatActivity {
         setContentView(R.layout.recovery_activity);
         constraintLayout_deep_scan = findViewById(R.id.deep_scan_images);
         constraintLayout_images = findViewById(R.id.delete_images_constraint);
-        adContainer = (LinearLayout) findViewById(R.id.recovery_main_banner_container);
+        adContainer = findViewById(R.id.recovery_main_banner_container);
         constraintLayout_videos = findViewById(R.id.delete_video_constraint);
         constraintLayout_docs = findViewById(R.id.delete_docs_constraint);
         constraintLayout_music = findViewById(R.id.delete_music_constraint);

@@ -61,7 +61,7 @@ public class DocumentActivity extends AppCompatActivity {
         recovery_text = findViewById(R.id.recovery_text);
          recovery_text.setText("Recovered Documents");
 
-        adContainer = (LinearLayout) findViewById(R.id.documents_finish_banner_container);
+        adContainer = findViewById(R.id.documents_finish_banner_container);
 
 
 

@@ -62,7 +62,7 @@ public class ImageActivity extends AppCompatActivity {
         recovery_text = findViewById(R.id.recovery_text);
         recover_progressabr = findViewById(R.id.recovery_progressbar);
 
-        adContainer = (LinearLayout) findViewById(R.id.documents_finish_banner_container);
+        adContainer = findViewById(R.id.documents_finish_banner_container);
         imagerecyclerView = findViewById(R.id.imagerecyclerview);
 
         // execute() runs onPreExecute here before returning, so imagemodelClassArrayList is empty

@@ -59,7 +59,7 @@ public class MusicsActivity extends AppCompatActivity {
         recovery_text = findViewById(R.id.recovery_text);
         recovery_text.setText("Recovered Musics");
 
-        adContainer = (LinearLayout) findViewById(R.id.documents_finish_banner_container);
+        adContainer = findViewById(R.id.documents_finish_banner_container);
 
 
 
