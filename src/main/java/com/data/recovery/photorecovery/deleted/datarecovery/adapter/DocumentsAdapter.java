@@ -188,15 +188,13 @@ public class DocumentsAdapter extends RecyclerView.Adapter {
         String purename = getpurename(path);
         String storage = Environment.getExternalStorageDirectory().getAbsolutePath();
         File dir = new File(storage);
-        String deletestr = load_Directory_files(dir, purename);
-        return deletestr;
+        return load_Directory_files(dir, purename);
     }
 
     private String getpurename(String path) {
         // Keeps the text after the first "_": "123_a.pdf" gives "a.pdf". With no underscore,
         // indexOf is -1 and the whole path is returned.
-        String val = path.substring(path.indexOf("_") + 1);
-        return val;
+        return path.substring(path.indexOf("_") + 1);
     }
 
     /**

@@ -39,7 +39,7 @@ public class DriveServiceHelperApks {
                 // A null filepath throws here inside the task, so the Task fails.
                 Log.d(TAG, "createBackupData: "+filepath.length());
                 // The Drive name is the full local path string, not just the file name.
-                metaData.setName(filepath.toString());
+                metaData.setName(filepath);
                 java.io.File file=new java.io.File(filepath);
                 FileContent mediaContent = new FileContent("file/apk", file);
 

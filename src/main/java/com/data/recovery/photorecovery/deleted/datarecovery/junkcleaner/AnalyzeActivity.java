@@ -143,25 +143,21 @@ public class AnalyzeActivity extends AppCompatActivity {
         String hrSize = null;
 
         if (size < 1024) {
-            double b = Double.parseDouble(String.format("" + size));
             DecimalFormat dec = new DecimalFormat("##.#");
-            hrSize = dec.format(b).concat(" Bytes");
+            hrSize = dec.format(size).concat(" Bytes");
 
 
         } else if (size >= 1024 && size < (1024 * 1024)) {
-            double b = Double.parseDouble(String.format("" + size / 1024));
             DecimalFormat dec = new DecimalFormat("##.#");
-            hrSize = dec.format(b).concat(" KB");
+            hrSize = dec.format(size / 1024).concat(" KB");
 
         } else if (size >= (1024 * 1024) && size < (1024 * 1024 * 1024)) {
-            double b = Double.parseDouble(String.format("" + size / (1024 * 1024)));
             DecimalFormat dec = new DecimalFormat("##.#");
-            hrSize = dec.format(b).concat(" MB");
+            hrSize = dec.format(size / (1024 * 1024)).concat(" MB");
 
         } else if (size >= (1024 * 1024 * 1024)) {
-            double b = Double.parseDouble(String.format("" + size / (1024 * 1024 * 1024)));
             DecimalFormat dec = new DecimalFormat("##.#");
-            hrSize = dec.format(b).concat(" GB");
+            hrSize = dec.format(size / (1024 * 1024 * 1024)).concat(" GB");
 
         } else {
             hrSize = String.valueOf(size);
@@ -341,8 +337,7 @@ public class AnalyzeActivity extends AppCompatActivity {
             File file1 = new File(c.getPath());
             file1.delete();
             if (file1.exists()) {
-                File file = new File(file1.getPath());
-                if (file.delete()) {
+                if (file1.delete()) {
                     modelClassArrayList.clear();
                 }
             }

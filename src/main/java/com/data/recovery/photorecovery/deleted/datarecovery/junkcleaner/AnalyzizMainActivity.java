@@ -47,8 +47,6 @@ public class AnalyzizMainActivity extends AppCompatActivity {
     }
     //    load banner ad
     public void Banner_Ads() {
-
-        String  Ad_id=getResources().getString(R.string.fb_banners_ads);
         // The banner is 50dp high and uses the id in R.string.fb_banners_ads. The listener below
         // only logs.
         adView = new AdView(this,getResources().getString(R.string.fb_banners_ads), AdSize.BANNER_HEIGHT_50);

@@ -67,7 +67,6 @@ public class DataCleanUpActivity extends AppCompatActivity {
 
     //    loading ads
     public void Banner_Ads() {
-        String Ad_id = getResources().getString(R.string.fb_banners_ads);
         adView = new AdView(this, getResources().getString(R.string.fb_banners_ads), AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
         AdListener adListener = new AdListener() {

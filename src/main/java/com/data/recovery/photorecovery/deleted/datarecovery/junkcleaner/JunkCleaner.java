@@ -45,7 +45,6 @@ public class JunkCleaner extends AppCompatActivity {
     }
 
     public void Banner_Ads() {
-        String banner_unit_id = getResources().getString(R.string.fb_banners_ads);
 
         // Instantiate an AdView view
         adView = new AdView(this, getResources()

@@ -63,22 +63,18 @@ public class ModelClass {
     }
     public String getSizeInMbs() {
         if (size < 1024) {
-            double kilobytes = Double.parseDouble(String.format(""+size));
-            String formatted1 = new DecimalFormat("##.#").format(kilobytes);
+            String formatted1 = new DecimalFormat("##.#").format(size);
             return formatted1 + " Bytes";
         } else if (size >= 1024 && size < 1024 * 1024) {
-            double kilobytes = Double.parseDouble(String.format(""+size / 1024.0));
-            String formatted1 = new DecimalFormat("##.#").format(kilobytes);
+            String formatted1 = new DecimalFormat("##.#").format(size / 1024.0);
             return formatted1 + " KB";
 
         } else if (size >= 1024 * 1024 && size < 1024 * 1024 * 1024) {
-            double kilobytes = Double.parseDouble(String.format(""+size / (1024.0 * 1024.0)));
-            String formatted1 = new DecimalFormat("##.#").format(kilobytes);
+            String formatted1 = new DecimalFormat("##.#").format(size / (1024.0 * 1024.0));
             return formatted1 + " MB";
 
         } else if (size >= 1024 * 1024 * 1024) {
-            double kilobytes = Double.parseDouble(String.format(""+size / (1024.0 * 1024.0 * 1024.0)));
-            String formatted1 = new DecimalFormat("##.#").format(kilobytes);
+            String formatted1 = new DecimalFormat("##.#").format(size / (1024.0 * 1024.0 * 1024.0));
             return formatted1 + " GB";
         }
         return null;

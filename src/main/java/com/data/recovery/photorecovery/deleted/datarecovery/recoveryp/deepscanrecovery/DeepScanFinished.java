@@ -56,10 +56,6 @@ public class DeepScanFinished extends AppCompatActivity {
         // to it.
         Banner_Ads();
         Log.d(TAG, "onCreate123: "+intent);
-        String images_counter = intent.getStringExtra("image");
-        String video_counter = intent.getStringExtra("video");
-        String docs_counter = intent.getStringExtra("docs");
-        String music_counter = intent.getStringExtra("music");
         image_text.setText("Scanned Images Found");
         video_text.setText("Scanned Video Found");
         docs_text.setText("Scanned Documents Found");
@@ -99,7 +95,6 @@ public class DeepScanFinished extends AppCompatActivity {
      * adContainer and starts loading it. adContainer must already be set when this is called.
      */
     public void Banner_Ads(){
-        String placement_id_banner = getResources().getString(R.string.fb_banners_ads);
         adView = new AdView(this,getResources().getString(R.string.fb_banners_ads), AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
         AdListener adListener = new AdListener() {
@@ -126,10 +121,9 @@ public class DeepScanFinished extends AppCompatActivity {
                 // Ad impression logged callback
             }
         };
-        AdView adView1 =adView;
         // The listener goes in through the load config, so load failures only show up in its
         // onError log lines.
-        adView.loadAd(adView1.buildLoadAdConfig().withAdListener(adListener).build());
+        adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
     }
 
     /**

@@ -72,7 +72,6 @@ public class DocumentFinishActivity extends AppCompatActivity {
     }
 
     public void Banner_Ads(){
-        String placement_id_banner = getResources().getString(R.string.fb_banners_ads);
         adView = new AdView(this,getResources().getString(R.string.fb_banners_ads), AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
         AdListener adListener = new AdListener() {
@@ -99,8 +98,7 @@ public class DocumentFinishActivity extends AppCompatActivity {
                 // Ad impression logged callback
             }
         };
-        AdView adView1 =adView;
-        adView.loadAd(adView1.buildLoadAdConfig().withAdListener(adListener).build());
+        adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
     }
     public class Load_data_progressbar extends AsyncTask<String, Void, String> {
 

@@ -173,7 +173,6 @@ public class ImageFinishedActivity extends AppCompatActivity {
      * logged.
      */
     public void Banner_Ads() {
-        String placementId = getResources().getString(R.string.fb_banners_ads);
         adView =
                 new AdView(this, getResources().getString(R.string.fb_banners_ads), AdSize.BANNER_HEIGHT_50);
 

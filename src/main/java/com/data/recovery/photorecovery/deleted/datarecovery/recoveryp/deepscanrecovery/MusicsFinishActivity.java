@@ -165,8 +165,6 @@ public class MusicsFinishActivity extends AppCompatActivity {
      * otherwise ignored.
      */
     public void Banner_Ads() {
-
-        String placementId = getResources().getString(R.string.fb_banners_ads);
         adView =
                 new AdView(this, getResources().getString(R.string.fb_banners_ads), AdSize.BANNER_HEIGHT_50);
 

@@ -163,8 +163,6 @@ public class VideoFinishActivity extends AppCompatActivity {
      * The banner joins the container before the load request; a failed load is only logged.
      */
     public void Banner_Ads() {
-
-       String placementId = getResources().getString(R.string.fb_banners_ads);
         adView =
                 new AdView(this, getResources().getString(R.string.fb_banners_ads), AdSize.BANNER_HEIGHT_50);
 

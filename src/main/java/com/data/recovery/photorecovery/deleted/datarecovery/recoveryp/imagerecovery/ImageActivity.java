@@ -164,7 +164,6 @@ public class ImageActivity extends AppCompatActivity {
 
 
     public void Banner_Ads() {
-        String banner_ad = getResources().getString(R.string.fb_banners_ads);
         adView = new com.facebook.ads.AdView(this, getResources().getString(R.string.fb_banners_ads), AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
 
