@@ -36,13 +36,13 @@ import java.util.ArrayList;
  */
 public class DocumentsAdapter extends RecyclerView.Adapter {
     private Context context;
-    private ArrayList<ModelClass> modelcalssarraylist;
+    private ArrayList<ModelClass> modelClassArrayList;
 
 
-    public DocumentsAdapter(Context context, ArrayList<ModelClass> modelcalssarraylist) {
+    public DocumentsAdapter(Context context, ArrayList<ModelClass> modelClassArrayList) {
         this.context = context;
-        this.modelcalssarraylist = modelcalssarraylist;
-        Log.d(TAG, "ImageAdapter: " + this.modelcalssarraylist.size());
+        this.modelClassArrayList = modelClassArrayList;
+        Log.d(TAG, "ImageAdapter: " + this.modelClassArrayList.size());
     }
 
     @NonNull
@@ -56,22 +56,22 @@ public class DocumentsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The path is parsed once per bind, and the click listener captures it together with the
         // bind-time position.
-        Uri uri = Uri.parse(modelcalssarraylist.get(position).getPath());
+        Uri uri = Uri.parse(modelClassArrayList.get(position).getPath());
         ViewHolder viewHolder = (ViewHolder) holder;
-        viewHolder.text_image_size.setText(modelcalssarraylist.get(position).getSizeInMbs());
+        viewHolder.text_image_size.setText(modelClassArrayList.get(position).getSizeInMbs());
         viewHolder.imageView.setImageResource(R.drawable.recovery_file);
-        viewHolder.text_image_name.setText(modelcalssarraylist.get(position).getName());
-        Log.d(TAG, "onBindViewHolder: " + modelcalssarraylist.get(position).getName());
+        viewHolder.text_image_name.setText(modelClassArrayList.get(position).getName());
+        Log.d(TAG, "onBindViewHolder: " + modelClassArrayList.get(position).getName());
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialobox(context,position,uri);
+                dialogbox(context,position,uri);
             }
         });
     }
 
-    private void dialobox(Context context, int position, Uri uri) {
+    private void dialogbox(Context context, int position, Uri uri) {
         Dialog dialog=new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -90,9 +90,9 @@ public class DocumentsAdapter extends RecyclerView.Adapter {
         ImageView image = dialog.findViewById(R.id.dialog_image);
 
 
-        name.setText("Name: " + modelcalssarraylist.get(position).getName());
-        path.setText("Delete From: " + modelcalssarraylist.get(position).getPath());
-        size.setText("Size: " + modelcalssarraylist.get(position).getSizeInMbs());
+        name.setText("Name: " + modelClassArrayList.get(position).getName());
+        path.setText("Delete From: " + modelClassArrayList.get(position).getPath());
+        size.setText("Size: " + modelClassArrayList.get(position).getSizeInMbs());
         type.setText("Type:"+"Documents");
         image.setImageResource(R.drawable.dialog_gallery);
 
@@ -128,7 +128,7 @@ public class DocumentsAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onClick(View v) {
-                ModelClass forRemove = modelcalssarraylist.get(position);
+                ModelClass forRemove = modelClassArrayList.get(position);
                 getPathToDelete(forRemove.getPath());
                 if (forRemove != null) {
                     File cacheFile = new File(String.valueOf(forRemove));
@@ -138,7 +138,7 @@ public class DocumentsAdapter extends RecyclerView.Adapter {
                     // The entry leaves the list only when the file itself was deleted. The dialog
                     // closes either way.
                     if (deleted) {
-                        modelcalssarraylist.remove(position);
+                        modelClassArrayList.remove(position);
                     }
                     System.gc();
                     dialog.dismiss();
@@ -230,7 +230,7 @@ public class DocumentsAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return modelcalssarraylist.size();
+        return modelClassArrayList.size();
 
     }
 

@@ -40,13 +40,13 @@ import java.util.ArrayList;
 public class ImageAdapter extends RecyclerView.Adapter {
 
     private Context context;
-    private ArrayList<ModelClass> modelcalssarraylist;
+    private ArrayList<ModelClass> modelClassArrayList;
 
-    public ImageAdapter(Context context, ArrayList<ModelClass> modelcalssarraylist) {
+    public ImageAdapter(Context context, ArrayList<ModelClass> modelClassArrayList) {
         this.context = context;
-        this.modelcalssarraylist = modelcalssarraylist;
+        this.modelClassArrayList = modelClassArrayList;
         // The list is dereferenced here, so a null list fails at construction.
-        Log.d(TAG, "ImageAdapter: " + this.modelcalssarraylist.size());
+        Log.d(TAG, "ImageAdapter: " + this.modelClassArrayList.size());
     }
 
     @NonNull
@@ -60,14 +60,14 @@ public class ImageAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The path is parsed once per bind, and the click listener captures it together with the
         // bind-time position.
-        Uri uri = Uri.parse(modelcalssarraylist.get(position).getPath());
+        Uri uri = Uri.parse(modelClassArrayList.get(position).getPath());
         ViewHolder viewHolder = (ViewHolder) holder;
-        viewHolder.text_image_size.setText(modelcalssarraylist.get(position).getSizeInMbs());
+        viewHolder.text_image_size.setText(modelClassArrayList.get(position).getSizeInMbs());
         // Decodes a micro-kind thumbnail from the path on every bind, on the calling thread. If
         // decoding fails, a null bitmap clears the image view.
         Bitmap bitmap = ThumbnailUtils.createImageThumbnail(uri.toString(), MediaStore.Images.Thumbnails.MICRO_KIND);
         viewHolder.imageView.setImageBitmap(bitmap);
-        viewHolder.text_image_name.setText(modelcalssarraylist.get(position).getName());
+        viewHolder.text_image_name.setText(modelClassArrayList.get(position).getName());
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -153,7 +153,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return modelcalssarraylist.size();
+        return modelClassArrayList.size();
 
     }
 
@@ -195,9 +195,9 @@ public class ImageAdapter extends RecyclerView.Adapter {
         ImageView image = dialog.findViewById(R.id.dialog_image);
 
 
-        name.setText("Name: " + modelcalssarraylist.get(position).getName());
-        path.setText("Delete From: " + modelcalssarraylist.get(position).getPath());
-        size.setText("Size: " + modelcalssarraylist.get(position).getSizeInMbs());
+        name.setText("Name: " + modelClassArrayList.get(position).getName());
+        path.setText("Delete From: " + modelClassArrayList.get(position).getPath());
+        size.setText("Size: " + modelClassArrayList.get(position).getSizeInMbs());
         image.setImageResource(R.drawable.dialog_gallery);
 
         recover.setOnClickListener(new View.OnClickListener() {
@@ -232,7 +232,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ModelClass forRemove = modelcalssarraylist.get(position);
+                ModelClass forRemove = modelClassArrayList.get(position);
                 getPathToDelete(forRemove.getPath());
                 if (forRemove != null) {
                     File cacheFile = new File(String.valueOf(forRemove));
@@ -242,7 +242,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
                     // The entry leaves the list only when the file itself was deleted. The dialog
                     // closes either way.
                     if (deleted) {
-                        modelcalssarraylist.remove(position);
+                        modelClassArrayList.remove(position);
                     }
                     System.gc();
                     dialog.dismiss();

@@ -31,13 +31,13 @@ import java.util.ArrayList;
 public class ImageBackupAdapter extends RecyclerView.Adapter {
 
     Context context;
-    private ArrayList<ModelClass> modelcalssarraylist;
+    private ArrayList<ModelClass> modelClassArrayList;
 
-    public ImageBackupAdapter(Context context, ArrayList<ModelClass> modelcalssarraylist) {
+    public ImageBackupAdapter(Context context, ArrayList<ModelClass> modelClassArrayList) {
         this.context = context;
-        this.modelcalssarraylist = modelcalssarraylist;
+        this.modelClassArrayList = modelClassArrayList;
         // The list is dereferenced here, so a null list fails at construction.
-        Log.d(TAG, "ImageAdapter: " + this.modelcalssarraylist.size());
+        Log.d(TAG, "ImageAdapter: " + this.modelClassArrayList.size());
     }
 
     @NonNull
@@ -50,29 +50,29 @@ public class ImageBackupAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
 
-        Uri uri = Uri.parse(modelcalssarraylist.get(position).getPath());
+        Uri uri = Uri.parse(modelClassArrayList.get(position).getPath());
         Bitmap bitmap = ThumbnailUtils.createImageThumbnail(uri.toString(), MediaStore.Images.Thumbnails.MICRO_KIND);
         final ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.imageView.setImageBitmap(bitmap);
-        Log.d(TAG, "onBindViewHolder: " + modelcalssarraylist.get(position).getName());
+        Log.d(TAG, "onBindViewHolder: " + modelClassArrayList.get(position).getName());
         // The old listener is cleared before restoring the checked state. Otherwise setChecked on
         // a recycled row would fire a listener bound to another position and change that item's
         // selection.
         viewHolder.checkBox.setOnCheckedChangeListener(null);
-        viewHolder.checkBox.setChecked(modelcalssarraylist.get(position).isSelected());
+        viewHolder.checkBox.setChecked(modelClassArrayList.get(position).isSelected());
         viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     // The flag is set before the label update, so the count from
                     // getSelectedConacts includes this change.
-                    modelcalssarraylist.get(position).setSelected(true);
+                    modelClassArrayList.get(position).setSelected(true);
                     BackupUploadActivity.image_sure.setText("Sure(" + BackupUploadActivity.getSelectedConacts() + ")");
                     // Rebinding this row reapplies the checkbox state from the model.
                     notifyItemChanged(position);
                     return;
                 } else {
-                    modelcalssarraylist.get(position).setSelected(false);
+                    modelClassArrayList.get(position).setSelected(false);
                     BackupUploadActivity.image_sure.setText("Sure(" + BackupUploadActivity.getSelectedConacts() + ")");
                     notifyItemChanged(position);
                 }
@@ -83,7 +83,7 @@ public class ImageBackupAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return modelcalssarraylist.size();
+        return modelClassArrayList.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -22,13 +22,13 @@ import java.util.ArrayList;
  */
 public class JunkfileAdapter extends RecyclerView.Adapter {
 private Context context;
-private ArrayList<ModelClass> modelcalssarraylist;
+private ArrayList<ModelClass> modelClassArrayList;
 
-        public JunkfileAdapter(Context context,ArrayList<ModelClass> modelcalssarraylist){
+        public JunkfileAdapter(Context context,ArrayList<ModelClass> modelClassArrayList){
             this.context=context;
-            this.modelcalssarraylist=modelcalssarraylist;
+            this.modelClassArrayList=modelClassArrayList;
             // The list is dereferenced here, so a null list fails at construction.
-            Log.d(TAG, "ImageAdapter: "+this.modelcalssarraylist.size());
+            Log.d(TAG, "ImageAdapter: "+this.modelClassArrayList.size());
         }
         @NonNull
         @Override
@@ -41,13 +41,13 @@ private ArrayList<ModelClass> modelcalssarraylist;
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder=(ViewHolder) holder;
         // The row displays the path, while the log line shows the name.
-        viewHolder.text_image_name.setText(modelcalssarraylist.get(position).getPath());
-        Log.d(TAG, "onBindViewHolder: "+modelcalssarraylist.get(position).getName());
+        viewHolder.text_image_name.setText(modelClassArrayList.get(position).getPath());
+        Log.d(TAG, "onBindViewHolder: "+modelClassArrayList.get(position).getName());
     }
 
     @Override
     public int getItemCount() {
-            return modelcalssarraylist.size();
+            return modelClassArrayList.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder{

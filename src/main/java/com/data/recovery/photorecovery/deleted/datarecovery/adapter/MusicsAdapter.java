@@ -38,11 +38,11 @@ import java.util.ArrayList;
  */
 public class MusicsAdapter extends RecyclerView.Adapter {
     private Context context;
-    private ArrayList<ModelClass> modelcalssarraylist;
-    public MusicsAdapter(Context context, ArrayList<ModelClass> modelcalssarraylist) {
+    private ArrayList<ModelClass> modelClassArrayList;
+    public MusicsAdapter(Context context, ArrayList<ModelClass> modelClassArrayList) {
         this.context = context;
-        this.modelcalssarraylist = modelcalssarraylist;
-        Log.d(TAG, "ImageAdapter: "+this.modelcalssarraylist.size());
+        this.modelClassArrayList = modelClassArrayList;
+        Log.d(TAG, "ImageAdapter: "+this.modelClassArrayList.size());
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -56,14 +56,14 @@ public class MusicsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The stored path is parsed once per bind. The click listener keeps this Uri and the bound
         // position.
-        final Uri uri =  Uri.parse(modelcalssarraylist.get(position).getPath());
-        ((ViewHolder) holder).text_image_size.setText(modelcalssarraylist.get(position).getSizeInMbs());
+        final Uri uri =  Uri.parse(modelClassArrayList.get(position).getPath());
+        ((ViewHolder) holder).text_image_size.setText(modelClassArrayList.get(position).getSizeInMbs());
         ((ViewHolder) holder).imageView.setImageResource(R.drawable.recovery_audio);
-        ((ViewHolder) holder).text_image_name.setText(modelcalssarraylist.get(position).getName());
+        ((ViewHolder) holder).text_image_name.setText(modelClassArrayList.get(position).getName());
         ((ViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialobox(context,position,uri);
+                dialogbox(context,position,uri);
 
             }
         });
@@ -156,12 +156,12 @@ public class MusicsAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return this.modelcalssarraylist.size();
+        return this.modelClassArrayList.size();
     }
     /**
      * The dialog stays non-cancelable while it is built. It is made cancelable only after show.
      */
-    public void dialobox(Context context, int position,Uri uri) {
+    public void dialogbox(Context context, int position,Uri uri) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -178,12 +178,12 @@ public class MusicsAdapter extends RecyclerView.Adapter {
         TextView imagename =dialog.findViewById(R.id.image_name);
         TextView imagepath =dialog.findViewById(R.id.image_path);
         TextView imagesize =dialog.findViewById(R.id.image_size);
-        TextView imagty =dialog.findViewById(R.id.image_type);
+        TextView imagetype =dialog.findViewById(R.id.image_type);
         ImageView  icon_image =dialog.findViewById(R.id.dialog_image);
-        imagename.setText("Name: "+modelcalssarraylist.get(position).getName());
-        imagepath.setText("Delete From: "+modelcalssarraylist.get(position).getPath());
-        imagesize.setText("Size: "+modelcalssarraylist.get(position).getSizeInMbs());
-        imagty.setText("Type:Music");
+        imagename.setText("Name: "+modelClassArrayList.get(position).getName());
+        imagepath.setText("Delete From: "+modelClassArrayList.get(position).getPath());
+        imagesize.setText("Size: "+modelClassArrayList.get(position).getSizeInMbs());
+        imagetype.setText("Type:Music");
         icon_image.setImageResource(R.drawable.dialog_gallery);
         rimage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -217,7 +217,7 @@ public class MusicsAdapter extends RecyclerView.Adapter {
         dimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ModelClass mc = modelcalssarraylist.get(position);
+                ModelClass mc = modelClassArrayList.get(position);
                 getPathToDelete(mc.getPath());
                 if(mc != null){
                     File f = new File(String.valueOf(mc));
@@ -226,7 +226,7 @@ public class MusicsAdapter extends RecyclerView.Adapter {
                     // The entry leaves the list only if the file at its path was deleted.
                     // Otherwise the row stays.
                     if(file.delete()){
-                        modelcalssarraylist.remove(position);
+                        modelClassArrayList.remove(position);
                     }
                     System.gc();
                     dialog.dismiss();

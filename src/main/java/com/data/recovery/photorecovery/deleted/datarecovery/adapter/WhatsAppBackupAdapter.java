@@ -29,11 +29,11 @@ import java.util.ArrayList;
  */
 public class WhatsAppBackupAdapter  extends RecyclerView.Adapter {
     Context context;
-    private ArrayList<ModelClass> modelcalssarraylist;
-    public WhatsAppBackupAdapter(Context context, ArrayList<ModelClass> modelcalssarraylist) {
+    private ArrayList<ModelClass> modelClassArrayList;
+    public WhatsAppBackupAdapter(Context context, ArrayList<ModelClass> modelClassArrayList) {
         this.context = context;
-        this.modelcalssarraylist = modelcalssarraylist;
-        Log.d(TAG, "ImageAdapter: "+this.modelcalssarraylist.size());
+        this.modelClassArrayList = modelClassArrayList;
+        Log.d(TAG, "ImageAdapter: "+this.modelClassArrayList.size());
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -43,19 +43,19 @@ public class WhatsAppBackupAdapter  extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        final Uri uri =  Uri.parse(modelcalssarraylist.get(position).getPath());
+        final Uri uri =  Uri.parse(modelClassArrayList.get(position).getPath());
         // The thumbnail is decoded from the file on the binding thread at every bind. An
         // undecodable file gives null and an empty image.
         Bitmap thumb = ThumbnailUtils.createImageThumbnail(uri.toString(), MediaStore.Images.Thumbnails.MICRO_KIND);
         ((ViewHolder) holder).imageView.setImageBitmap(thumb);
-         Log.d(TAG, "onBindViewHolder: "+modelcalssarraylist.get(position).getName());
+         Log.d(TAG, "onBindViewHolder: "+modelClassArrayList.get(position).getName());
          ((ViewHolder) holder).checkBox.setOnCheckedChangeListener(null);
-         ((ViewHolder) holder).checkBox.setChecked(modelcalssarraylist.get(position).isSelected());
+         ((ViewHolder) holder).checkBox.setChecked(modelClassArrayList.get(position).isSelected());
          ((ViewHolder) holder).checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
              @Override
              public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                  if (b){
-                    modelcalssarraylist.get(position).setSelected(true);
+                    modelClassArrayList.get(position).setSelected(true);
                      // The button label is refreshed from the activity's count after every toggle,
                      // so it follows each change.
                      WhatsAppUploadActivity.image_sure.setText("Sure("+WhatsAppUploadActivity.getSelectedConacts()+")");
@@ -64,7 +64,7 @@ public class WhatsAppBackupAdapter  extends RecyclerView.Adapter {
 
                  }
                  else {
-                     modelcalssarraylist.get(position).setSelected(false);
+                     modelClassArrayList.get(position).setSelected(false);
                      WhatsAppUploadActivity.image_sure.setText("Sure("+WhatsAppUploadActivity.getSelectedConacts()+")");
                      notifyItemChanged(position);
                  }
@@ -78,7 +78,7 @@ public class WhatsAppBackupAdapter  extends RecyclerView.Adapter {
 
     public int getItemCount() {
 
-        return this.modelcalssarraylist.size();
+        return this.modelClassArrayList.size();
     }
 
 
