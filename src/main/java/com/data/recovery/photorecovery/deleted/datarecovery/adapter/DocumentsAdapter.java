@@ -106,7 +106,7 @@ public class DocumentsAdapter extends RecyclerView.Adapter {
                 File file = new File(String.valueOf(uri));
                 // The copy lands in "<external storage>/Deleted Data Recovery/Documents/<same
                 // name>" and replaces any file of that name there.
-                boolean copied = copy_image_file(file.getAbsolutePath(), storage + "/Deleted Data Recovery/Documents", file.getName());
+                boolean copied = copy_file(file.getAbsolutePath(), storage + "/Deleted Data Recovery/Documents", file.getName());
                 dialog.dismiss();
                 Toast.makeText(context, copied ? "Recover Successfully" : "Recover Failed", Toast.LENGTH_SHORT).show();
 
@@ -159,7 +159,7 @@ public class DocumentsAdapter extends RecyclerView.Adapter {
      * Creates the destination directory if needed, then copies in 1 KB chunks. Any exception is
      * logged and the copy reports false; both streams are closed either way.
      */
-    private boolean copy_image_file(String from_file, String dest_dir, String file_name) {
+    private boolean copy_file(String from_file, String dest_dir, String file_name) {
         try {
             File dir = new File(dest_dir);
             if (!dir.exists()) {

@@ -109,7 +109,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 // external storage root.
                 File actual = new File(String.valueOf(uri));
 
-                boolean copied = copy_image_file(actual.getAbsolutePath(), Environment.getExternalStorageDirectory().getAbsolutePath()+"/Deleted Data Recovery/Videos",actual.getName());
+                boolean copied = copy_file(actual.getAbsolutePath(), Environment.getExternalStorageDirectory().getAbsolutePath()+"/Deleted Data Recovery/Videos",actual.getName());
                 dialog.dismiss();
                 Toast.makeText(context, copied ? "Recover Successfully" : "Recover Failed", Toast.LENGTH_SHORT).show();
             }
@@ -166,7 +166,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
      * replacing any file already there. Any exception is logged and the copy reports false; both
      * streams are closed either way.
      */
-    private boolean copy_image_file(String sourcePath, String destinationPath, String fileName) {
+    private boolean copy_file(String sourcePath, String destinationPath, String fileName) {
 
         try {
             File file = new File(destinationPath);

@@ -54,18 +54,18 @@ public final class SingleFileObserver extends FileObserver {
 
                 Log.d(TAG, "source_filname: "+file.getName());
                 // Every watched type goes to the Images folder, including mp4, pdf and zip.
-                copy_image_file(file.getAbsolutePath(),Environment.getExternalStorageDirectory().getAbsolutePath()+"/Data Recovery Folder/Images",file.getName());
+                copy_file(file.getAbsolutePath(),Environment.getExternalStorageDirectory().getAbsolutePath()+"/Data Recovery Folder/Images",file.getName());
         }
 
     }
-    private void copy_image_file(String source_path, String destination_path,String name) {
+    private void copy_file(String source_path, String destination_path,String name) {
 
         try {
 
             File fold = new File(destination_path);
-            Log.d(TAG, "copy_image_file: " + fold);
+            Log.d(TAG, "copy_file: " + fold);
 
-            Log.d(TAG, "copy_image_file: " + source_path);
+            Log.d(TAG, "copy_file: " + source_path);
 
             if (!fold.exists()) {
                 fold.mkdirs();
