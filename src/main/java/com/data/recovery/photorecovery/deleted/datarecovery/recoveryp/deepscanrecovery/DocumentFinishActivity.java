@@ -35,10 +35,10 @@ public class DocumentFinishActivity extends AppCompatActivity {
     /**
      * Each screen has its own lists, so a scan left running by an earlier instance fills only
      * that instance's lists. onPreExecute empties both before each scan. This list holds every file found;
-     * imagemodelClassArrayList holds only the matches.
+     * docsmodelClassArrayList holds only the matches.
      */
     public ArrayList<ModelClass> modelClassArrayList = new ArrayList<>();
-    public ArrayList<ModelClass> imagemodelClassArrayList = new ArrayList<>();
+    public ArrayList<ModelClass> docsmodelClassArrayList = new ArrayList<>();
     GridLayoutManager gridLayoutManager;
     ProgressBar recover_progressabr;
     TextView  recovery_text;
@@ -67,7 +67,7 @@ public class DocumentFinishActivity extends AppCompatActivity {
         gridLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
         imagerecyclerView.setLayoutManager(gridLayoutManager);
         // The adapter is given the same list object that Extension fills.
-        docsAdapter = new DocumentsAdapter(this, imagemodelClassArrayList);
+        docsAdapter = new DocumentsAdapter(this, docsmodelClassArrayList);
         imagerecyclerView.setAdapter(docsAdapter);
     }
 
@@ -105,10 +105,10 @@ public class DocumentFinishActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             recover_progressabr.setVisibility(View.VISIBLE);
-           // Both static lists are cleared on the UI thread before the walk begins, so results
+           // Both lists are cleared on the UI thread before the walk begins, so results
            // from an earlier scan are not kept.
            modelClassArrayList.clear();
-           imagemodelClassArrayList.clear();
+           docsmodelClassArrayList.clear();
             super.onPreExecute();
         }
 
@@ -134,7 +134,7 @@ public class DocumentFinishActivity extends AppCompatActivity {
     public void Extension() {
         for (ModelClass mc:modelClassArrayList){
             if (mc.getName().contains(".pdf") || mc.getName().contains(".zip")){
-                imagemodelClassArrayList.add(mc);
+                docsmodelClassArrayList.add(mc);
             }
         }
     }

@@ -45,7 +45,7 @@ public class MusicsFinishActivity extends AppCompatActivity {
      * The mp3 subset bound to the adapter. Refill this instance in place, because a new list would
      * not be seen by the adapter.
      */
-    public ArrayList<ModelClass> imagemodelClassArrayList = new ArrayList<>();
+    public ArrayList<ModelClass> audiomodelClassArrayList = new ArrayList<>();
     GridLayoutManager gridLayoutManager;
     MusicsAdapter audiosAdapter;
     String TAG;
@@ -79,7 +79,7 @@ public class MusicsFinishActivity extends AppCompatActivity {
         // Span count 1 means one item per row.
         gridLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
         imagerecyclerView.setLayoutManager(gridLayoutManager);
-        audiosAdapter = new MusicsAdapter(this, imagemodelClassArrayList);
+        audiosAdapter = new MusicsAdapter(this, audiomodelClassArrayList);
         imagerecyclerView.setAdapter(audiosAdapter);
 
 
@@ -92,7 +92,7 @@ public class MusicsFinishActivity extends AppCompatActivity {
     public void Extension() {
         for (ModelClass modelClass : modelClassArrayList) {
             if (modelClass.getName().contains(".mp3")) {
-                imagemodelClassArrayList.add(modelClass);
+                audiomodelClassArrayList.add(modelClass);
             }
         }
 
@@ -105,7 +105,7 @@ public class MusicsFinishActivity extends AppCompatActivity {
             // Emptied on the main thread before the walk begins, so repeated scans do not
             // duplicate entries.
             modelClassArrayList.clear();
-            imagemodelClassArrayList.clear();
+            audiomodelClassArrayList.clear();
             super.onPreExecute();
         }
 

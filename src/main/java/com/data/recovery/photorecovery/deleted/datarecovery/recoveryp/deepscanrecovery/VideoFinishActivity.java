@@ -47,7 +47,7 @@ public class VideoFinishActivity extends AppCompatActivity {
      * The video subset passed to the adapter. The adapter keeps this exact instance, so update it
      * in place.
      */
-    public ArrayList<ModelClass> videomodelclassarraylist = new ArrayList<>();
+    public ArrayList<ModelClass> videomodelClassArrayList = new ArrayList<>();
     LinearLayout adContainer;
     AdView adView;
 
@@ -78,7 +78,7 @@ public class VideoFinishActivity extends AppCompatActivity {
         // One column, one file per row.
         gridLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
         imagerecyclerView.setLayoutManager(gridLayoutManager);
-        videoAdapter = new VideoAdapter(this, videomodelclassarraylist);
+        videoAdapter = new VideoAdapter(this, videomodelClassArrayList);
         imagerecyclerView.setAdapter(videoAdapter);
 
 
@@ -92,7 +92,7 @@ public class VideoFinishActivity extends AppCompatActivity {
     public void Extension() {
         for (ModelClass modelClass : modelClassArrayList) {
             if (modelClass.getName().contains(".mp4") || modelClass.getName().contains(".mkv") || modelClass.getName().contains("3gp")) {
-        videomodelclassarraylist.add(modelClass);
+        videomodelClassArrayList.add(modelClass);
             }
         }
 
@@ -104,7 +104,7 @@ public class VideoFinishActivity extends AppCompatActivity {
             // Reset before the background work starts, so results from a previous scan are not
             // repeated.
             modelClassArrayList.clear();
-            videomodelclassarraylist.clear();
+            videomodelClassArrayList.clear();
             super.onPreExecute();
         }
         @Override

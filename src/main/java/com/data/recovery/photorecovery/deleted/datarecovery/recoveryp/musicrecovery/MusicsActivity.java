@@ -40,10 +40,10 @@ public class MusicsActivity extends AppCompatActivity {
     TextView recovery_text;
     public ArrayList<ModelClass>modelClassArrayList = new ArrayList<>();
     /**
-     * imagemodelClassArrayList here holds the ".mp3" matches. Both lists belong to this screen
+     * audiomodelClassArrayList holds the ".mp3" matches. Both lists belong to this screen
      * alone, and they are cleared by the scan task before each refill.
      */
-    public ArrayList<ModelClass>imagemodelClassArrayList = new ArrayList<>();
+    public ArrayList<ModelClass>audiomodelClassArrayList = new ArrayList<>();
     private String TAG;
     com.facebook.ads.AdView adView;
     LinearLayout adContainer;
@@ -67,7 +67,7 @@ public class MusicsActivity extends AppCompatActivity {
         imagerecyclerView = findViewById(R.id.imagerecyclerview);
 
         // execute() runs onPreExecute on this thread first, so both lists are empty when the
-        // adapter below receives imagemodelClassArrayList. The scan completes later on a worker
+        // adapter below receives audiomodelClassArrayList. The scan completes later on a worker
         // thread.
         new Load_data_progressbar().execute();
 
@@ -83,7 +83,7 @@ public class MusicsActivity extends AppCompatActivity {
 
 
 
-        audiosAdapter = new MusicsAdapter(MusicsActivity.this, imagemodelClassArrayList);
+        audiosAdapter = new MusicsAdapter(MusicsActivity.this, audiomodelClassArrayList);
         imagerecyclerView.setAdapter(audiosAdapter);
 
     }
@@ -100,7 +100,7 @@ public class MusicsActivity extends AppCompatActivity {
             if ((modelClass.getName().contains(".mp3"))) {
 
                 if (count < 17) {
-                    imagemodelClassArrayList.add(modelClass);
+                    audiomodelClassArrayList.add(modelClass);
                     count++;
                 }
             }
@@ -137,7 +137,7 @@ public class MusicsActivity extends AppCompatActivity {
         protected void onPreExecute() {
             recover_progressabr.setVisibility(View.VISIBLE);
             modelClassArrayList.clear();
-            imagemodelClassArrayList.clear();
+            audiomodelClassArrayList.clear();
             super.onPreExecute();
         }
 

@@ -27,7 +27,7 @@ public class VideoActivity extends VideoFinishActivity {
         int count = 0;
         for (ModelClass modelClass : modelClassArrayList) {
             if ((modelClass.getName().contains(".mp4") || modelClass.getName().contains(".mkv") || modelClass.getName().contains(".3gp")) && count < 12) {
-                videomodelclassarraylist.add(modelClass);
+                videomodelClassArrayList.add(modelClass);
                 count++;
             }
         }
