@@ -65,15 +65,15 @@ public class ImageBackupAdapter extends RecyclerView.Adapter {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     // The flag is set before the label update, so the count from
-                    // getSelectedConacts includes this change.
+                    // getSelectedCount includes this change.
                     modelClassArrayList.get(position).setSelected(true);
-                    BackupUploadActivity.image_sure.setText("Sure(" + BackupUploadActivity.getSelectedConacts() + ")");
+                    BackupUploadActivity.image_sure.setText("Sure(" + BackupUploadActivity.getSelectedCount() + ")");
                     // Rebinding this row reapplies the checkbox state from the model.
                     notifyItemChanged(position);
                     return;
                 } else {
                     modelClassArrayList.get(position).setSelected(false);
-                    BackupUploadActivity.image_sure.setText("Sure(" + BackupUploadActivity.getSelectedConacts() + ")");
+                    BackupUploadActivity.image_sure.setText("Sure(" + BackupUploadActivity.getSelectedCount() + ")");
                     notifyItemChanged(position);
                 }
 

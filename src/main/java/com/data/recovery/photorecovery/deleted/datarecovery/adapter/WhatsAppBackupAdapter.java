@@ -58,14 +58,14 @@ public class WhatsAppBackupAdapter  extends RecyclerView.Adapter {
                     modelClassArrayList.get(position).setSelected(true);
                      // The button label is refreshed from the activity's count after every toggle,
                      // so it follows each change.
-                     WhatsAppUploadActivity.image_sure.setText("Sure("+WhatsAppUploadActivity.getSelectedConacts()+")");
+                     WhatsAppUploadActivity.image_sure.setText("Sure("+WhatsAppUploadActivity.getSelectedCount()+")");
                      // Rebinding this row reattaches a listener bound to the current position.
                      notifyItemChanged(position);
 
                  }
                  else {
                      modelClassArrayList.get(position).setSelected(false);
-                     WhatsAppUploadActivity.image_sure.setText("Sure("+WhatsAppUploadActivity.getSelectedConacts()+")");
+                     WhatsAppUploadActivity.image_sure.setText("Sure("+WhatsAppUploadActivity.getSelectedCount()+")");
                      notifyItemChanged(position);
                  }
 

@@ -60,7 +60,7 @@ public class BackupUploadActivity extends AppCompatActivity {
         recyclerView.setAdapter(backupAdapter);
 
         image_sure.setOnClickListener(view -> {
-            if (getSelectedConacts() == 0) {
+            if (getSelectedCount() == 0) {
                 Toast.makeText(this, "No image selected", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -80,7 +80,7 @@ public class BackupUploadActivity extends AppCompatActivity {
         return new ImageBackupAdapter(this, modelClassArrayList);
     }
 
-    public static int getSelectedConacts() {
+    public static int getSelectedCount() {
         int count = 0;
         for (ModelClass modelClass : modelClassArrayList) {
             if (modelClass.isSelected()) {
