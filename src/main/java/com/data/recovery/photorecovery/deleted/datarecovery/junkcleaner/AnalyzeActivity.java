@@ -43,7 +43,7 @@ public class AnalyzeActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     GridLayoutManager gridLayoutManager;
     JunkfileAdapter junkfileAdapter;
-    double file1 = 0.00;
+    double junk_size = 0.00;
     private static final String TAG = "RecoveryLog";
     ArrayList<ModelClass> modelClassArrayList = new ArrayList<>();
     TextView junktext,no_junk_text;
@@ -252,11 +252,11 @@ public class AnalyzeActivity extends AppCompatActivity {
 
             }
             // The junk size is the total size of the entries found.
-            file1 = 0;
+            junk_size = 0;
             for (ModelClass c : modelClassArrayList) {
-                file1 += c.getSize();
+                junk_size += c.getSize();
             }
-            btn_analyze.setText(getSizeInMbs(file1));
+            btn_analyze.setText(getSizeInMbs(junk_size));
         }
     }
 
@@ -323,7 +323,7 @@ public class AnalyzeActivity extends AppCompatActivity {
             junkfileAdapter.notifyDataSetChanged();
             Intent intent = new Intent(AnalyzeActivity.this, DataCleanUpActivity.class);
             // Passed on as text, such as "8 KB", under the key "values1".
-            intent.putExtra("values1", getSizeInMbs(file1));
+            intent.putExtra("values1", getSizeInMbs(junk_size));
             startActivity(intent);
         }
     }

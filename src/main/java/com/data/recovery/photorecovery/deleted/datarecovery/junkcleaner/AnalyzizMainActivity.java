@@ -21,7 +21,7 @@ import com.facebook.ads.AdView;
  * Entry screen for the junk scan. Its button opens AnalyzeActivity, and it shows a banner ad.
  */
 public class AnalyzizMainActivity extends AppCompatActivity {
-    Button bin_analyze;
+    Button btn_analyze;
     AdView adView;
     LinearLayout adContainer;
 
@@ -35,12 +35,12 @@ public class AnalyzizMainActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.analyziz_activity);
 
-        bin_analyze=findViewById(R.id.btn_analyziz);
+        btn_analyze=findViewById(R.id.btn_analyziz);
         adContainer=findViewById(R.id.analyze_main_banner_container);
 
 
         // Uses the application context as the source. The new screen starts on top of this one.
-        bin_analyze.setOnClickListener(view -> startActivity(new Intent(getApplicationContext(), AnalyzeActivity.class)));
+        btn_analyze.setOnClickListener(view -> startActivity(new Intent(getApplicationContext(), AnalyzeActivity.class)));
         // Called after adContainer is assigned, because the banner is added to it.
         Banner_Ads();
 

@@ -145,7 +145,7 @@ public class RecoveryMainActivity extends AppCompatActivity {
             }
         }
     }
-    private void get_8_Status_Data() {
+    private void get_Storage_Data() {
         String path = Environment.getExternalStorageDirectory().getAbsolutePath();
         modelClassArrayList.clear();
         imagemodelClassArrayList.clear();
@@ -209,7 +209,7 @@ public class RecoveryMainActivity extends AppCompatActivity {
         }
         @Override
         protected String doInBackground(String... strings) {
-            get_8_Status_Data();
+            get_Storage_Data();
             return null;
         }
         @Override
