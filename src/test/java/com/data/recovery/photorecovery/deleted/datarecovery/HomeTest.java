@@ -74,7 +74,7 @@ public class HomeTest {
             assertEquals(screen.name, banner,
                     views(started.getWindow().getDecorView()).stream().anyMatch(view -> view instanceof AdView));
         }
-        AdsManagerClass.showFbIntertitial();
+        AdsManagerClass.showFbInterstitial();
         assertTrue(ShadowLog.getLogsForTag("interstitial_add").get(0).msg.contains("No fill"));
     }
 

@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         recursiveFilebserver = new RecursiveFilebserver(getApplicationContext(), Environment.getExternalStorageDirectory().getAbsolutePath());
-        AdsManagerClass.loadFbIntertitial(this);
+        AdsManagerClass.loadFbInterstitial(this);
 
         btn_recover = findViewById(R.id.btn_recover);
         btn_junk_cleaner = findViewById(R.id.btn_junk_cleaner);

@@ -15,7 +15,7 @@ import com.facebook.ads.InterstitialAd;
 public class AdsManagerClass {
     public static InterstitialAd interstitialAd;
 
-    public static void loadFbIntertitial(Context context) {
+    public static void loadFbInterstitial(Context context) {
         interstitialAd = new InterstitialAd(context, context.getResources().getString(R.string.fb_interstitial_ads));
         AdListener adListener = new AdListener() {
             @Override
@@ -41,7 +41,7 @@ public class AdsManagerClass {
         interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(adListener).build());
     }
 
-    public static void showFbIntertitial() {
+    public static void showFbInterstitial() {
         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
             interstitialAd.show();
         }

@@ -64,7 +64,7 @@ public class AnalyzeActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_analyze);
-        AdsManagerClass.showFbIntertitial();
+        AdsManagerClass.showFbInterstitial();
 
         adContainer = findViewById(R.id.analyze_banner_container);
         no_junk_text=findViewById(R.id.no_junk_text);

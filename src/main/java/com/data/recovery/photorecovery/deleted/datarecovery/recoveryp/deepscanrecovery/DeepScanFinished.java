@@ -48,7 +48,7 @@ public class DeepScanFinished extends AppCompatActivity {
         constraintLayout_docs = findViewById(R.id.deep_scan_docs2);
         video_text = findViewById(R.id.deep_scan_videos1_text);
         image_text = findViewById(R.id.deep_scan_images1_text);
-        AdsManagerClass.showFbIntertitial();
+        AdsManagerClass.showFbInterstitial();
         docs_text = findViewById(R.id.deep_scan_docs1_text);
         musics_text = findViewById(R.id.deep_scan_music1_text);
         Intent intent = getIntent();

@@ -40,7 +40,7 @@ public class DocumentFinishActivity extends AppCompatActivity {
     public ArrayList<ModelClass> modelClassArrayList = new ArrayList<>();
     public ArrayList<ModelClass> docsmodelClassArrayList = new ArrayList<>();
     GridLayoutManager gridLayoutManager;
-    ProgressBar recover_progressabr;
+    ProgressBar recover_progressbar;
     TextView  recovery_text;
     LinearLayout adContainer;
     RecyclerView imagerecyclerView;
@@ -59,7 +59,7 @@ public class DocumentFinishActivity extends AppCompatActivity {
         adContainer = findViewById(R.id.documents_finish_banner_container);
         recovery_text.setText("Recover Documents");
         adContainer = findViewById(R.id.main_banner_container);
-        recover_progressabr = findViewById(R.id.recovery_progressbar);
+        recover_progressbar = findViewById(R.id.recovery_progressbar);
         imagerecyclerView = findViewById(R.id.imagerecyclerview);
         new Load_data_progressbar().execute();
         Banner_Ads();
@@ -104,7 +104,7 @@ public class DocumentFinishActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
-            recover_progressabr.setVisibility(View.VISIBLE);
+            recover_progressbar.setVisibility(View.VISIBLE);
            // Both lists are cleared on the UI thread before the walk begins, so results
            // from an earlier scan are not kept.
            modelClassArrayList.clear();
@@ -123,7 +123,7 @@ public class DocumentFinishActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String results) {
-            recover_progressabr.setVisibility(View.GONE);
+            recover_progressbar.setVisibility(View.GONE);
             docsAdapter.notifyDataSetChanged();
             super.onPostExecute(results);
         }

@@ -36,7 +36,7 @@ public class ImageFinishedActivity extends AppCompatActivity {
 
     RecyclerView imagerecyclerView;
     TextView recovery_text;
-    ProgressBar recover_progressabr;
+    ProgressBar recover_progressbar;
     /**
      * Every file found by this screen's scan. It is cleared at the start of each scan.
      */
@@ -69,7 +69,7 @@ public class ImageFinishedActivity extends AppCompatActivity {
         adContainer = findViewById(R.id.documents_finish_banner_container);
         recovery_text.setText("Recover Images");
 
-        recover_progressabr = findViewById(R.id.recovery_progressbar);
+        recover_progressbar = findViewById(R.id.recovery_progressbar);
 
         imagerecyclerView = findViewById(R.id.imagerecyclerview);
         // onPostExecute runs on the main thread only after onCreate returns, so the adapter
@@ -107,7 +107,7 @@ public class ImageFinishedActivity extends AppCompatActivity {
     public class Load_data_progressbar extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
-            recover_progressabr.setVisibility(View.VISIBLE);
+            recover_progressbar.setVisibility(View.VISIBLE);
             // Clearing here, before the background walk, stops an earlier scan's results from
             // being added twice.
             modelClassArrayList.clear();
@@ -131,7 +131,7 @@ public class ImageFinishedActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String s) {
-            recover_progressabr.setVisibility(View.GONE);
+            recover_progressbar.setVisibility(View.GONE);
             if (imageAdapter != null) {
                 imageAdapter.notifyDataSetChanged();
             }

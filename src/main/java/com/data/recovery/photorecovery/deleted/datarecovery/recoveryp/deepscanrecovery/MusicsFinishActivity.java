@@ -36,7 +36,7 @@ public class MusicsFinishActivity extends AppCompatActivity {
 
     RecyclerView imagerecyclerView;
     TextView recovery_text;
-    ProgressBar recover_progressabr;
+    ProgressBar recover_progressbar;
     /**
      * Holds all files from this screen's scan. It is emptied when a new scan starts.
      */
@@ -69,7 +69,7 @@ public class MusicsFinishActivity extends AppCompatActivity {
 
         recovery_text.setText("Recover Musics");
 
-        recover_progressabr = findViewById(R.id.recovery_progressbar);
+        recover_progressbar = findViewById(R.id.recovery_progressbar);
 
         imagerecyclerView = findViewById(R.id.imagerecyclerview);
         // The task's completion callback runs on the main thread after onCreate returns, so the
@@ -101,7 +101,7 @@ public class MusicsFinishActivity extends AppCompatActivity {
     public class Load_data_progressbar extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
-            recover_progressabr.setVisibility(View.VISIBLE);
+            recover_progressbar.setVisibility(View.VISIBLE);
             // Emptied on the main thread before the walk begins, so repeated scans do not
             // duplicate entries.
             modelClassArrayList.clear();
@@ -125,7 +125,7 @@ public class MusicsFinishActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String s) {
-            recover_progressabr.setVisibility(View.GONE);
+            recover_progressbar.setVisibility(View.GONE);
             if (audiosAdapter != null) {
                 audiosAdapter.notifyDataSetChanged();
             }

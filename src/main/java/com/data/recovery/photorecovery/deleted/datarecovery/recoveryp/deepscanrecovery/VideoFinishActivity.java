@@ -36,7 +36,7 @@ public class VideoFinishActivity extends AppCompatActivity {
 
     RecyclerView imagerecyclerView;
     TextView recovery_text;
-    ProgressBar recover_progressabr;
+    ProgressBar recover_progressbar;
     /**
      * Collects every file this screen's walk finds. It is reset at each scan start.
      */
@@ -67,7 +67,7 @@ public class VideoFinishActivity extends AppCompatActivity {
         adContainer = findViewById(R.id.documents_finish_banner_container);
         recovery_text.setText("Recover Videos");
 
-        recover_progressabr = findViewById(R.id.recovery_progressbar);
+        recover_progressbar = findViewById(R.id.recovery_progressbar);
 
         imagerecyclerView = findViewById(R.id.imagerecyclerview);
         // The completion callback runs on the main thread once onCreate has returned, so the
@@ -100,7 +100,7 @@ public class VideoFinishActivity extends AppCompatActivity {
     public class Load_data_progressbar extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
-            recover_progressabr.setVisibility(View.VISIBLE);
+            recover_progressbar.setVisibility(View.VISIBLE);
             // Reset before the background work starts, so results from a previous scan are not
             // repeated.
             modelClassArrayList.clear();
@@ -123,7 +123,7 @@ public class VideoFinishActivity extends AppCompatActivity {
         }
         @Override
         protected void onPostExecute(String s) {
-            recover_progressabr.setVisibility(View.GONE);
+            recover_progressbar.setVisibility(View.GONE);
             if (videoAdapter != null) {
                 videoAdapter.notifyDataSetChanged();
             }

@@ -36,7 +36,7 @@ public class DocumentActivity extends AppCompatActivity {
     RecyclerView imagerecyclerView;
     DocumentsAdapter docsAdapter;
     GridLayoutManager gridLayoutManager;
-    ProgressBar recover_progressabr;
+    ProgressBar recover_progressbar;
     TextView recovery_text;
     /**
      * Each screen has its own lists, so a scan left running by an earlier instance fills only
@@ -65,7 +65,7 @@ public class DocumentActivity extends AppCompatActivity {
 
 
 
-        recover_progressabr = findViewById(R.id.recovery_progressbar);
+        recover_progressbar = findViewById(R.id.recovery_progressbar);
         imagerecyclerView = findViewById(R.id.imagerecyclerview);
 
         // execute() runs onPreExecute on this thread before it returns, so both lists are empty
@@ -140,7 +140,7 @@ public class DocumentActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
-            recover_progressabr.setVisibility(View.VISIBLE);
+            recover_progressbar.setVisibility(View.VISIBLE);
             modelClassArrayList.clear();
             docsmodelClassArrayList.clear();
             super.onPreExecute();
@@ -162,7 +162,7 @@ public class DocumentActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String s) {
-            recover_progressabr.setVisibility(View.GONE);
+            recover_progressbar.setVisibility(View.GONE);
             docsAdapter.notifyDataSetChanged();
             super.onPostExecute(s);
         }

@@ -37,7 +37,7 @@ public class ImageActivity extends AppCompatActivity {
     ImageAdapter imageAdapter;
     RecyclerView imagerecyclerView;
     GridLayoutManager gridLayoutManager;
-    ProgressBar recover_progressabr;
+    ProgressBar recover_progressbar;
     TextView recovery_text;
     /**
      * Each screen has its own lists, so a scan left running by an earlier instance fills only
@@ -60,7 +60,7 @@ public class ImageActivity extends AppCompatActivity {
         setContentView(R.layout.activity_image_recover);
 
         recovery_text = findViewById(R.id.recovery_text);
-        recover_progressabr = findViewById(R.id.recovery_progressbar);
+        recover_progressbar = findViewById(R.id.recovery_progressbar);
 
         adContainer = findViewById(R.id.documents_finish_banner_container);
         imagerecyclerView = findViewById(R.id.imagerecyclerview);
@@ -129,7 +129,7 @@ public class ImageActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
-            recover_progressabr.setVisibility(View.VISIBLE);
+            recover_progressbar.setVisibility(View.VISIBLE);
             modelClassArrayList.clear();
             imagemodelClassArrayList.clear();
             super.onPreExecute();
@@ -155,7 +155,7 @@ public class ImageActivity extends AppCompatActivity {
         protected void onPostExecute(String s) {
 
 
-            recover_progressabr.setVisibility(View.GONE);
+            recover_progressbar.setVisibility(View.GONE);
             imageAdapter.notifyDataSetChanged();
 
             super.onPostExecute(s);

@@ -36,7 +36,7 @@ public class MusicsActivity extends AppCompatActivity {
     RecyclerView imagerecyclerView;
     MusicsAdapter audiosAdapter;
     GridLayoutManager gridLayoutManager;
-    ProgressBar recover_progressabr;
+    ProgressBar recover_progressbar;
     TextView recovery_text;
     public ArrayList<ModelClass>modelClassArrayList = new ArrayList<>();
     /**
@@ -63,7 +63,7 @@ public class MusicsActivity extends AppCompatActivity {
 
 
 
-        recover_progressabr = findViewById(R.id.recovery_progressbar);
+        recover_progressbar = findViewById(R.id.recovery_progressbar);
         imagerecyclerView = findViewById(R.id.imagerecyclerview);
 
         // execute() runs onPreExecute on this thread first, so both lists are empty when the
@@ -135,7 +135,7 @@ public class MusicsActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
-            recover_progressabr.setVisibility(View.VISIBLE);
+            recover_progressbar.setVisibility(View.VISIBLE);
             modelClassArrayList.clear();
             audiomodelClassArrayList.clear();
             super.onPreExecute();
@@ -156,7 +156,7 @@ public class MusicsActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String s) {
-            recover_progressabr.setVisibility(View.GONE);
+            recover_progressbar.setVisibility(View.GONE);
             audiosAdapter.notifyDataSetChanged();
             super.onPostExecute(s);
         }
